@@ -1,0 +1,7 @@
+package com.sydedex.core.util;
+
+/**
+ * Holds no members.
+ */
+public class SydedexShareSDKUtil {
+}

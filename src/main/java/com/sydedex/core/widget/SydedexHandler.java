@@ -1,0 +1,7 @@
+package com.sydedex.core.widget;
+
+/**
+ * Holds no members.
+ */
+public class SydedexHandler {
+}

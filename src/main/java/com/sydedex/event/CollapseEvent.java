@@ -1,0 +1,8 @@
+package com.sydedex.event;
+
+/**
+ * 滑动栏收起事件
+ */
+
+public class CollapseEvent {
+}

@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 邮箱找回密码
+ */
+
+public class RPEmailFindPassword {
+}

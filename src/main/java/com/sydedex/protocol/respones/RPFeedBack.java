@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 意见反馈
+ */
+
+public class RPFeedBack {
+}

@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 修改商品
+ */
+
+public class RPModifyArt {
+}

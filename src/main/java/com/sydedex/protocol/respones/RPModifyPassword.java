@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 修改密码
+ */
+
+public class RPModifyPassword {
+}

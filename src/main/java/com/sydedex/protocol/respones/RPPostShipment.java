@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 创建地址
+ */
+
+public class RPPostShipment {
+}

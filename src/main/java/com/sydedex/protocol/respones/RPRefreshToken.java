@@ -1,0 +1,8 @@
+package com.sydedex.protocol.respones;
+
+/**
+ * 刷新 token
+ */
+
+public class RPRefreshToken {
+}
