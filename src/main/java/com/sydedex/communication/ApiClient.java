@@ -144,7 +144,7 @@ public class ApiClient {
      */
     private RestAdapter host = new RestAdapter.Builder()
             .setLogLevel(RestAdapter.LogLevel.BASIC)
-            .setEndpoint("https://api.artshop.example")
+            .setEndpoint(System.getProperty("artshop.api", "https://api.artshop.example"))
             .setErrorHandler(new SydedexNetWorkErrorHandler())
             .setRequestInterceptor(requestInterceptor)
             .build();
@@ -155,7 +155,7 @@ public class ApiClient {
      */
     private RestAdapter h2 = new RestAdapter.Builder()
             .setLogLevel(RestAdapter.LogLevel.BASIC)
-            .setEndpoint("https://www.artshop.example/")
+            .setEndpoint(System.getProperty("artshop.www", "https://www.artshop.example/"))
             .setErrorHandler(new SydedexNetWorkErrorHandler())
             .setRequestInterceptor(requestInterceptor)
             .build();
@@ -604,7 +604,7 @@ public class ApiClient {
     public void getGoodsList(RQGoodsList rqGoodsList) {
         Api api = host.create(Api.class);
         // This passes the values by position to getAlbumItems, in the order that method declares.
-        api.getAlbumItems(rqGoodsList.getId(), rqGoodsList.getLimit(), rqGoodsList.getAfter(), rqGoodsList.getAfter(), new Callback<RPGoodsList>() {
+        api.getAlbumItems(rqGoodsList.getId(), rqGoodsList.getLimit(), rqGoodsList.getAfter(), rqGoodsList.getBefore(), new Callback<RPGoodsList>() {
             @Override
             public void success(RPGoodsList rpGoodsList, Response response) {
                 BusProvider.getInstance().post(rpGoodsList);

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.internal.view.menu.MenuBuilder;
-import android.support.v7.widget.ActionMenuPresenter;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.ToolbarMenuBridge;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
 
             }
         });
-        mToolbar.setMenu(mb, new ActionMenuPresenter(getActivity()));
+        ToolbarMenuBridge.setMenu(mToolbar, mb, getActivity());
         onCreateToolBarOptionsMenu(mToolbar.getMenu(), new MenuInflater(getActivity()));
     }
 

@@ -136,9 +136,9 @@ public class GoodsListFragment extends BaseFragment {
     @Subscribe
     public void handleError(SydedexErrorHandler sydedexErrorHandler) {
         hideLoadingDialog();
-        // Only errors tagged with the RQArtistDetail class name are handled here; any other error
+        // Only errors tagged with the RQGoodsList class name are handled here; any other error
         // only hides the loading dialog.
-        if (sydedexErrorHandler.getClassName().equals(RQArtistDetail.class.getSimpleName())) {
+        if (sydedexErrorHandler.getClassName().equals(RQGoodsList.class.getSimpleName())) {
             handleError(sydedexErrorHandler.getStatus(), sydedexErrorHandler.getMessage());
             mIsRequest = false;
             productionAdapter.hideFooter();

@@ -235,7 +235,7 @@ public class RecordFragment extends BaseFragment {
         // Hidden for any error on the bus, not only those for this request, so an unrelated error
         // also closes the dialog.
         hideLoadingDialog();
-        if (RPModifyUser.class.getSimpleName().equals(sydedexErrorHandler.getClassName()))
+        if (RQModifyUser.class.getSimpleName().equals(sydedexErrorHandler.getClassName()))
             handleErrorList(sydedexErrorHandler.getStatus(), sydedexErrorHandler.getMessage(), RQModifyUser.class);
     }
 

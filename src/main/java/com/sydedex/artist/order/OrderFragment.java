@@ -188,10 +188,10 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!mIsRequest) {
-                    // Resetting the cursor and clearing the list makes the next reply rebuild from
-                    // the first page.
+                    // Resetting the cursor and the list makes the next reply rebuild from the
+                    // first page.
                     after = null;
-                    orderAdapter.getList().clear();
+                    orderAdapter.setList(null);
                     mIsRequest = true;
                     loadData();
                 } else {
@@ -269,24 +269,24 @@ public class OrderFragment extends BaseFragment {
             //有数据时隐藏HeadView
             orderAdapter.hideHead();
             orderAdapter.setList(rpOrderList.getData());
-            // A non-empty next link means more pages exist; the after cursor is then kept for the
-            // following load.
+            // A non-empty next link means more pages exist; the reply's after cursor is kept for
+            // the following load.
             if (!TextUtils.isEmpty(rpOrderList.getPaging().getNext())) {
                 orderAdapter.showFooter();
-                after = rpOrderList.getPaging().getCursors().getAfter();
             } else {
                 orderAdapter.hideFooter();
             }
+            after = rpOrderList.getPaging().getCursors().getAfter();
         } else {
             orderAdapter.hideHead();
             // Appends the page; a null data field in a later page would throw here.
             orderAdapter.getList().addAll(rpOrderList.getData());
             if (!TextUtils.isEmpty(rpOrderList.getPaging().getNext())) {
                 orderAdapter.showFooter();
-                after = rpOrderList.getPaging().getCursors().getAfter();
             } else {
                 orderAdapter.hideFooter();
             }
+            after = rpOrderList.getPaging().getCursors().getAfter();
         }
         orderAdapter.notifyDataSetChanged();
         // Cleared last so a scroll to bottom during the update cannot start another load.

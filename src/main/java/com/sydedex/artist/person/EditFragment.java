@@ -221,7 +221,7 @@ public class EditFragment extends BaseFragment {
     public void handleError(SydedexErrorHandler sydedexErrorHandler) {
         hideLoadingDialog();
         // Errors from other requests only close the loading dialog.
-        if (RPModifyUser.class.getSimpleName().equals(sydedexErrorHandler.getClassName())) {
+        if (RQModifyUser.class.getSimpleName().equals(sydedexErrorHandler.getClassName())) {
             handleErrorList(sydedexErrorHandler.getStatus(), sydedexErrorHandler.getMessage(), RQModifyUser.class);
         }
     }

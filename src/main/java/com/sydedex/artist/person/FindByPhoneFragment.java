@@ -117,11 +117,11 @@ public class FindByPhoneFragment extends BaseFragment {
 
     @Subscribe
     public void handleError(SydedexErrorHandler errorHandler) {
-        // The dialog is hidden for every error on the bus, but only register-mobile errors get a
-        // message; errors from the reset and code requests are dismissed silently.
+        // The dialog is hidden for every error on the bus, but only reset errors get a message;
+        // errors from the code request are dismissed silently.
         hideLoadingDialog();
-        if (RQRegisterMobile.class.getSimpleName().equals(errorHandler.getClassName())) {
-            handleErrorList(errorHandler.getStatus(), errorHandler.getMessage(), RQRegisterMobile.class);
+        if (RQPhoneFindPassword.class.getSimpleName().equals(errorHandler.getClassName())) {
+            handleErrorList(errorHandler.getStatus(), errorHandler.getMessage(), RQPhoneFindPassword.class);
         }
     }
 

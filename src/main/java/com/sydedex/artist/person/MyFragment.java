@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.sydedex.artist.R;
 import com.sydedex.artist.app.BaseFragment;
 import com.sydedex.artist.data.UserInfo;
+import com.sydedex.protocol.request.RQUserInfo;
 import com.sydedex.artist.main.MainActivity;
 import com.sydedex.artist.order.OrderActivity;
 import com.sydedex.communication.ApiClient;
@@ -43,7 +44,7 @@ public class MyFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The fetch is started once per view; init() in onResume shows whatever UserInfo holds at
         // that point.
-        ApiClient.getInstance().getUserInfo();
+        ApiClient.getInstance().getUserInfo(RQUserInfo.build(UserInfo.getInstance().getId()));
     }
 
     @Override

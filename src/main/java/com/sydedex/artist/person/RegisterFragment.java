@@ -17,6 +17,7 @@ import com.sydedex.core.annotation.HYLayout;
 import com.sydedex.core.annotation.HYOnClick;
 import com.sydedex.core.annotation.HYView;
 import com.sydedex.core.util.SydedexToastUtil;
+import com.sydedex.artist.data.UserInfo;
 import com.sydedex.protocol.request.RQRegisterCode;
 import com.sydedex.protocol.request.RQRegisterMobile;
 import com.sydedex.protocol.respones.RPLogin;
@@ -88,6 +89,7 @@ public class RegisterFragment extends BaseFragment {
         // non-empty.
         if (!TextUtils.isEmpty(et_phone.getText().toString())) {
             hideLoadingDialog();
+            UserInfo.getInstance().storeUser(rpLogin);
             ApplyArtistActivity.launch(getActivity());
             finish();
         }

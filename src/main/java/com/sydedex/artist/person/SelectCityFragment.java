@@ -162,7 +162,8 @@ public class SelectCityFragment extends BaseFragment {
                             city = mSelectCityAdapter.getList().get(position).getN();
                             City city_  = City.build(cityInfo,province,city,null);
                             BusProvider.getInstance().post(city_);
-                            getActivity().finish();
+                            if (getFragmentManager().getBackStackEntryCount() > 0) getFragmentManager().popBackStack();
+                            else getActivity().finish();
                         }
 
                     }
@@ -187,7 +188,8 @@ public class SelectCityFragment extends BaseFragment {
 						district = mAreaSelectCityAdapter.getList().get(position).getN();
 			    		City city_  = City.build(cityInfo, province, city, district);
                         BusProvider.getInstance().post(city_);
-                        getActivity().finish();
+                        if (getFragmentManager().getBackStackEntryCount() > 0) getFragmentManager().popBackStack();
+                        else getActivity().finish();
                     }
                 });
             }
