@@ -1,0 +1,7 @@
+package com.sydedex.protocol.common;
+
+/**
+ * 空返回
+ */
+public class Empty {
+}
