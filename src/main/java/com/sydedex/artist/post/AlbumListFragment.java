@@ -113,7 +113,7 @@ public class AlbumListFragment extends BaseFragment {
     // The adapter list may be null if the album fetch returned empty, so a new list is created
     // before appending.
     if (albumAdapter.getList() == null) {
-      List<Album> list = new ArrayList<>();
+      ArrayList<Album> list = new ArrayList<>();
       albumAdapter.setList(list);
     }
     albumAdapter.getList().add(Album.build(rpAddAlbum.getType(), rpAddAlbum.getCover(), rpAddAlbum.getTitle(), rpAddAlbum.getId()));

@@ -29,7 +29,7 @@ public class SelectPhotoAdapter extends SydedexRecycleAdapter {
      */
     public static LinkedHashMap<String, String> hashmap = new LinkedHashMap();
 
-    public LinkedHashMap getHashmap() {
+    public LinkedHashMap<String, String> getHashmap() {
         return hashmap;
     }
 
