@@ -422,7 +422,7 @@ public class ApiClient {
 
             @Override
             public void failure(RetrofitError error) {
-                handleError(error, RQAddComment.class.getSimpleName());
+                handleError(error, RQCategory.class.getSimpleName());
             }
         });
     }
