@@ -264,6 +264,7 @@ public class OrderFragment extends BaseFragment {
                 orderAdapter.showHead();
                 orderAdapter.hideFooter();
                 orderAdapter.notifyDataSetChanged();
+                mIsRequest = false;
                 return;
             }
             //有数据时隐藏HeadView
