@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sydedex.core.util.SydedexDisplayUtil;
@@ -138,19 +137,14 @@ public abstract class SydedexRecycleAdapter extends RecyclerView.Adapter<Recycle
 
     static class FooterHolder extends RecyclerView.ViewHolder {
         FooterHolder(Context context) {
-            super(new LinearLayout(context));
-            LinearLayout layout = (LinearLayout) itemView;
+            super(new TextView(context));
+            TextView textView = (TextView) itemView;
             int padding = SydedexDisplayUtil.dp2Px(context, 10);
-            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            layout.setGravity(Gravity.CENTER);
-            layout.setPadding(0, padding, 0, padding);
-            int size = SydedexDisplayUtil.dp2Px(context, 20);
-            layout.addView(new ProgressBar(context), new LinearLayout.LayoutParams(size, size));
-            TextView textView = new TextView(context);
+            textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setGravity(Gravity.CENTER);
+            textView.setPadding(0, padding, 0, padding);
             textView.setText("加载中...");
             textView.setTextColor(Color.parseColor("#999999"));
-            textView.setPadding(padding, 0, 0, 0);
-            layout.addView(textView);
         }
     }
 }
