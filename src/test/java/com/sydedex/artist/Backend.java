@@ -55,7 +55,7 @@ public class Backend {
     public static String lastCode(String to) throws IOException {
         List<String> lines = Files.readAllLines(new File(System.getProperty("artshop.log")).toPath(), StandardCharsets.UTF_8);
         for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).contains(to)) {
+            if (lines.get(i).contains(to + ":")) {
                 return lines.get(i).replaceAll(".*\\D(\\d{4,6})\\D*$", "$1");
             }
         }
