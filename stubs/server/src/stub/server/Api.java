@@ -264,7 +264,6 @@ class Api {
     private void sendCode(String to, String logLine) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
-        Main.lastCodes.put(to, code);
         System.out.println(logLine + code);
     }
 

@@ -25,44 +25,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class Main {
-    /** The last SMS or e-mail code sent, by phone number or e-mail address (also written to the log). */
-    public static final Map<String, String> lastCodes = new ConcurrentHashMap<>();
-
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private final HttpServer http;
     private final Api api;
 
-    private Main(HttpServer http, Api api) {
-        this.http = http;
+    private Main(Api api) {
         this.api = api;
     }
 
+    /** Starts the server on the set port, with the state read from the seed file. */
     public static void main(String[] args) throws IOException {
-        start(Integer.getInteger("artshop.port", 8089), System.getProperty("artshop.seed", "stubs/server/seed.json"));
-    }
-
-    /** Starts a server on the port (0 picks a free one, see port()) with the state read from the seed file. */
-    public static Main start(int port, String seedPath) throws IOException {
-        Api api = new Api(new Store(seedPath), System.getProperty("artshop.key", "YOUR_APP_KEY"),
-                System.getProperty("artshop.secret", "YOUR_APP_SECRET"));
+        int port = Integer.getInteger("artshop.port", 8089);
+        Api api = new Api(new Store(System.getProperty("artshop.seed", "stubs/server/seed.json")),
+                System.getProperty("artshop.key", "YOUR_APP_KEY"), System.getProperty("artshop.secret", "YOUR_APP_SECRET"));
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        Main main = new Main(http, api);
-        http.createContext("/", main::exchange);
+        http.createContext("/", new Main(api)::exchange);
         http.start();
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + main.port());
-        return main;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
+        System.out.println("Backend stand-in listening on http://127.0.0.1:" + port);
     }
 
     /** One request; the default executor runs them one at a time, so the state needs no locks. */
@@ -117,7 +97,7 @@ public class Main {
         r.path = ex.getRequestURI().getPath().replaceAll("(.)/+$", "$1");
         r.auth = ex.getRequestHeaders().getFirst("Authorization");
         String host = ex.getRequestHeaders().getFirst("Host");
-        r.host = host == null ? "127.0.0.1:" + port() : host;
+        r.host = host == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : host;
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String kv : query.split("&")) {
