@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import retrofit.RequestInterceptor;
 
@@ -40,15 +38,7 @@ public class AccountRulesTest {
     }
 
     static int http(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", UserInfo.getInstance().getAuthorization());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return c.getResponseCode();
+        return Backend.open(method, path, body, UserInfo.getInstance().getAuthorization()).getResponseCode();
     }
 
     static String login(String phone, String password) {

@@ -2,11 +2,14 @@ package com.sydedex.artist;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * Runs the backend stand-in (stubs/server) in its own JVM, once per test JVM, on a free port of
@@ -48,6 +51,26 @@ public class Backend {
             System.setProperty("artshop.api", base);
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A request to the stand-in as the app sends it, with the given Authorization. */
+    public static HttpURLConnection open(String method, String path, String body, String authorization) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", authorization);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** The body of a reply. */
+    public static String read(HttpURLConnection c) throws IOException {
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
         }
     }
 

@@ -33,10 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -222,14 +220,7 @@ public class HomeAndWorksTest {
     }
 
     private static HttpURLConnection open(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", UserInfo.getInstance().getToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return c;
+        return Backend.open(method, path, body, UserInfo.getInstance().getToken());
     }
 
     private static int code(String method, String path) throws Exception {
@@ -237,8 +228,6 @@ public class HomeAndWorksTest {
     }
 
     private static JsonObject call(String method, String path, String body) throws Exception {
-        try (Scanner s = new Scanner(open(method, path, body).getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
+        return new JsonParser().parse(Backend.read(open(method, path, body))).getAsJsonObject();
     }
 }

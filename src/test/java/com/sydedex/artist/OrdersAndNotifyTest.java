@@ -25,10 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -76,9 +73,7 @@ public class OrdersAndNotifyTest {
     }
 
     private static String shipments(String order) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + "/v1/orders/" + order + "/shipments").openConnection();
-        c.setRequestProperty("Authorization", UserInfo.getInstance().getToken());
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return Backend.read(Backend.open("GET", "/v1/orders/" + order + "/shipments", null, UserInfo.getInstance().getToken()));
     }
 
     // J18: the artist's notifications of several types, each with its own line.

@@ -44,10 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,14 +238,6 @@ public class PostWorkTest {
     }
 
     static JsonObject http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", UserInfo.getInstance().getToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        return new JsonParser().parse(Backend.read(Backend.open(method, path, body, UserInfo.getInstance().getToken()))).getAsJsonObject();
     }
 }

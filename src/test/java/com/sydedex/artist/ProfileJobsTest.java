@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,9 +78,7 @@ public class ProfileJobsTest {
 
     /** The signed-in user as the stand-in holds it. */
     static JSONObject me() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("artshop.api") + "/v1/me").openConnection();
-        c.setRequestProperty("Authorization", UserInfo.getInstance().getToken());
-        return new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        return new JSONObject(Backend.read(Backend.open("GET", "/v1/me", null, UserInfo.getInstance().getToken())));
     }
 
     static void tap(RecyclerView list, int position) {
