@@ -300,25 +300,20 @@ class Api {
         return store.userJson(u);
     }
 
-    /** The app sends the new password twice (its two fields must match); their names do not matter here. */
+    /** The app sends the new password twice, as new_password and old_password (its two fields must match). */
     private Object changePassword(Req r) {
         JsonObject u = me(r);
-        Set<String> values = new HashSet<>();
-        for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
-            if (e.getValue().isJsonPrimitive()) {
-                values.add(e.getValue().getAsString());
-            }
-        }
-        if (values.isEmpty() || values.contains("")) {
+        String password = r.b("new_password");
+        if (password == null || password.isEmpty()) {
             throw fail(422, "密码不能为空");
         }
-        if (values.size() > 1) {
+        if (!password.equals(r.b("old_password"))) {
             throw fail(422, "两次输入的密码不一致");
         }
-        if (values.iterator().next().length() < 6) {
+        if (password.length() < 6) {
             throw fail(422, "密码至少6位");
         }
-        u.addProperty("password", values.iterator().next());
+        u.addProperty("password", password);
         return new JsonObject();
     }
 
