@@ -3,10 +3,15 @@ package com.sydedex.artist;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sydedex.artist.data.UserInfo;
 import com.sydedex.artist.main.MainActivity;
@@ -104,15 +109,20 @@ public class OrdersAndNotifyTest {
         assertTrue(Host.texts(tab(activity, 0)).contains("订单号:304"));
     }
 
-    // J19: pull to refresh on a tab whose first page was empty reloads it.
+    // J19: a finger's downward drag on a tab whose first page was empty reloads it.
     @Test
     public void refreshAfterEmptyFirstPage() {
         OrderActivity activity = orders("13800000002");
         assertTrue(Host.texts(tab(activity, 0)).contains(activity.getString(R.string.empty_order)));
         UserInfo.getInstance().logout();
         Host.signIn("13800000001", "123456");
-        SwipeRefreshLayout flush = (SwipeRefreshLayout) activity.fragments.get(0).getView().findViewById(R.id.flush);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(flush, "mListener").onRefresh();
+        View root = activity.fragments.get(0).getView();
+        long time = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, event[0], 100, event[1], 0));
+        }
+        // Robolectric draws no frames: end the spinner's animation as the next frame would.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(root.findViewById(R.id.flush), "mCircleView"), "onAnimationEnd");
         Host.waitFor(() -> adapter(activity, 0).getList() != null);
         assertEquals(10, adapter(activity, 0).getList().size());
     }
@@ -185,7 +195,8 @@ public class OrdersAndNotifyTest {
         assertTrue(Host.texts(web.getWindow().getDecorView()).contains("物流信息"));
     }
 
-    // J22: the inquiry row of My opens the inquiries about the artist's works; none for the fan.
+    // J22: the inquiry row of My opens the inquiries about the artist's works, the price of one on
+    // sale coloured whole; none for the fan.
     @Test
     public void inquiries() {
         Host.signIn("13800000001", "123456");
@@ -197,6 +208,11 @@ public class OrdersAndNotifyTest {
         assertEquals(2, adapter.getList().size());
         assertEquals("104", adapter.getList().get(0).getArt().getId());
         assertEquals("101", adapter.getList().get(1).getArt().getId());
+        RecyclerView rv = list(activity, R.id.rv_list);
+        Host.waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        Spanned money = (Spanned) ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money)).getText();
+        Object span = money.getSpans(0, money.length(), ForegroundColorSpan.class)[0];
+        assertEquals("¥" + adapter.getList().get(0).getArt().getPrice(), money.subSequence(money.getSpanStart(span), money.getSpanEnd(span)).toString());
         UserInfo.getInstance().logout();
         Host.signIn("13800000002", "123456");
         Activity fan = Host.launch(UserActivity.class, new Intent().putExtra("mode", UserActivity.INQUIRY));

@@ -76,9 +76,10 @@ public class PostWorkTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         gallery = new File(Environment.getExternalStorageDirectory(), "DCIM");
         gallery.mkdirs();
+        // p1 is a square photo larger than the screen.
         for (int i = 0; i < 2; i++) {
             try (OutputStream out = new FileOutputStream(new File(gallery, "p" + i + ".jpg"))) {
-                Bitmap.createBitmap(160 + 40 * i, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(160 + 840 * i, 120 + 880 * i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
@@ -188,6 +189,7 @@ public class PostWorkTest {
         menu(select);
         Activity crop = Host.next();
         for (int i = 0; i < n; i++) {
+            Host.settle();
             crop.findViewById(R.id.btn_sure).performClick();
         }
     }

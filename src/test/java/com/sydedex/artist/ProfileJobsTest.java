@@ -143,7 +143,7 @@ public class ProfileJobsTest {
         assertNull(Host.next());
     }
 
-    // J8: pick a gallery image, crop it, upload it and save it as the avatar; confirming with none is refused.
+    // J8: pick a gallery image (square, larger than the screen), crop it, upload it and save it as the avatar; confirming with none is refused.
     @Test
     public void changeAvatar() throws Exception {
         newAccount();
@@ -154,7 +154,7 @@ public class ProfileJobsTest {
         head.findViewById(R.id.btn_pick).performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File image = new File(head.getFilesDir(), "face.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
         try (OutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -54,11 +54,11 @@ public class OrderActivity extends BaseActivity {
         fragments.add(OrderFragment.newInstance(OrderFragment.ALL));
         titles.add("全部");
         fragments.add(OrderFragment.newInstance(OrderFragment.WAIT_PAY));
-        titles.add("待付款");
-        fragments.add(OrderFragment.newInstance(OrderFragment.WAIT_DELIVER));
         titles.add("待发货");
+        fragments.add(OrderFragment.newInstance(OrderFragment.WAIT_DELIVER));
+        titles.add("已发货");
         fragments.add(OrderFragment.newInstance(OrderFragment.WAIT_SIGN));
-        titles.add("待签收");
+        titles.add("已完成");
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

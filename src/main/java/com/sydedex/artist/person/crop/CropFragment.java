@@ -61,14 +61,15 @@ public class CropFragment extends BaseFragment {
         }
 
         bmp.recycle();
-        // shrink the image step by step until it fits on the screen
+        // shrink the image step by step until it fits on the screen; a square photo (scale 1)
+        // cannot shrink this way, so its loop ends after one pass and it keeps its own size
         if(width >SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())){
             // Each pass multiplies both sides by scale, which keeps the aspect ratio. With a
             // 1080x1920 screen, 3000x4000 becomes 2250x3000, then 1687.5x2250, then 1265.6x1687.5.
             do{
                 width = width * scale;
                 height = height * scale;
-            }while ((width > SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())));
+            }while (scale < 1 && (width > SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())));
 
             // The size passed is two steps larger than the fitted size. In the 3000x4000 example
             // that is (int)2250 x (int)3000.

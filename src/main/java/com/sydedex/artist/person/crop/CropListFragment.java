@@ -81,12 +81,13 @@ public class CropListFragment extends BaseFragment {
         }
 
         bmp.recycle();
-        // shrink the image step by step until it fits on the screen
+        // shrink the image step by step until it fits on the screen; a square photo (scale 1)
+        // cannot shrink this way, so its loop ends after one pass and it keeps its own size
         if(width >SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())){
             do{
                 width = width * scale;
                 height = height * scale;
-            }while ((width > SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())));
+            }while (scale < 1 && (width > SydedexDisplayUtil.getWieth(getActivity()) || height > SydedexDisplayUtil.getHeigth(getActivity())));
 
             // Two steps larger than the fitted size. With a 720x1280 screen, 4000x2000 shrinks to
             // 2000x1000, then to 1000x500; the thumbnail is then 4000x2000.

@@ -83,9 +83,9 @@ public class InquiryAdapter extends SydedexRecycleAdapter {
                 str.append(mContext.getString(R.string.sold_money));
                 str.append(mContext.getString(R.string.m));
                 str.append(inquiry.getArt().getPrice());
-                // start equals the length of the "m" text plus the price text. It is measured from
-                // the end, so the colored span begins that many characters from the end.
-                int start = str.length()-mContext.getString(R.string.sold_money).length();
+                // The colored span covers the "m" text plus the price text, the last characters of
+                // str, so it begins right after the sold_money label.
+                int start = mContext.getString(R.string.sold_money).length();
                 inquiryHolder.tv_money.setText(str.toString(),start,str.length(),R.color.blue);
                 break;
             case "not_sale":
