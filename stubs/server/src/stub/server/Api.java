@@ -300,15 +300,15 @@ class Api {
         return store.userJson(u);
     }
 
-    /** The app sends the new password twice, as new_password and old_password (its two fields must match). */
+    /** The app sends the user's password as old_password and the one to take its place as new_password. */
     private Object changePassword(Req r) {
         JsonObject u = me(r);
         String password = r.b("new_password");
         if (password == null || password.isEmpty()) {
             throw fail(422, "密码不能为空");
         }
-        if (!password.equals(r.b("old_password"))) {
-            throw fail(422, "两次输入的密码不一致");
+        if (!str(u, "password").equals(r.b("old_password"))) {
+            throw fail(422, "旧密码错误");
         }
         if (password.length() < 6) {
             throw fail(422, "密码至少6位");

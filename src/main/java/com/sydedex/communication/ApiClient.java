@@ -707,7 +707,7 @@ public class ApiClient {
 
             @Override
             public void failure(RetrofitError error) {
-                handleError(error, RQAddAlbum.class.getSimpleName());
+                handleError(error, RQFeedBack.class.getSimpleName());
             }
         });
     }

@@ -22,6 +22,7 @@ import com.sydedex.artist.main.adapter.AlbumListAdapter;
 import com.sydedex.artist.main.adapter.ProductionAdapter;
 import com.sydedex.artist.post.PostActivity;
 import com.sydedex.communication.ApiClient;
+import com.sydedex.core.util.SydedexSharedPreferencesUtil;
 import com.sydedex.artist.goods.adapter.GoodsListAdapter;
 
 import org.junit.After;
@@ -89,6 +90,7 @@ public class HomeAndWorksTest {
     }
 
     // J11: album contents and the home works list load the next page at the bottom and stop at the last.
+    // The next page that fails once (an expired token) loads at the next scroll.
     @Test
     public void albumAndWorksListsPageToTheLastPage() throws Exception {
         Host.signIn("13800000001", "123456");
@@ -115,6 +117,18 @@ public class HomeAndWorksTest {
                 call("DELETE", "/v1/arts/" + id, null);
             }
         }
+    }
+
+    // J10: the home albums list pages in the same way.
+    @Test
+    public void homeAlbumsPageToTheLastPage() throws Exception {
+        ProfileJobsTest.newAccount();
+        for (int i = 0; i < 11; i++) {
+            call("POST", "/v1/albums", "{\"title\":\"集" + i + "\"}");
+        }
+        MainActivity main = Host.launch(MainActivity.class, new Intent());
+        RecyclerView albums = list(main, AlbumListFragment.class);
+        pages(albums, ((AlbumListAdapter) albums.getAdapter())::getList, 11);
     }
 
     // J11: an empty album shows the empty head row with its text.
@@ -194,10 +208,16 @@ public class HomeAndWorksTest {
         assertFalse(ordered.isFinishing());
     }
 
+    /** The list of the activity's fragment of that type, or of a fragment nested in one of its fragments. */
     private static RecyclerView list(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment f = fragments.get(i);
             if (type.isInstance(f)) {
                 return (RecyclerView) f.getView().findViewById(R.id.rv_list);
+            }
+            if (f != null && f.getChildFragmentManager().getFragments() != null) {
+                fragments.addAll(f.getChildFragmentManager().getFragments());
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -206,13 +226,28 @@ public class HomeAndWorksTest {
     private static void pages(RecyclerView rv, Callable<List<?>> list, int total) throws Exception {
         Host.waitFor(() -> list.call() != null);
         assertEquals(10, list.call().size());
+        String token = UserInfo.getInstance().getToken();
+        token("expired");
+        int toasts = ShadowToast.shownToastCount();
         rv.scrollToPosition(10);
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        token(token);
+        rv.scrollToPosition(0);
+        Host.settle();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Host.waitFor(() -> list.call().size() == total);
         rv.scrollToPosition(0);
         Host.settle();
         rv.scrollToPosition(total - 1);
         Host.settle();
         assertEquals(total, rv.getAdapter().getItemCount());
+    }
+
+    /** Stores a user token as the app does when it signs in. */
+    private static void token(String token) {
+        SydedexSharedPreferencesUtil.load(RuntimeEnvironment.getApplication());
+        SydedexSharedPreferencesUtil.putString("token", token);
+        SydedexSharedPreferencesUtil.commit();
     }
 
     private static int total(String path) throws Exception {

@@ -11,14 +11,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydedex.artist.data.UserInfo;
 import com.sydedex.artist.main.MainActivity;
+import com.sydedex.artist.main.adapter.NotifyAdapter;
 import com.sydedex.artist.order.OrderActivity;
 import com.sydedex.artist.order.adapter.OrderAdapter;
 import com.sydedex.artist.person.UserActivity;
 import com.sydedex.artist.person.inquiry.adapter.InquiryAdapter;
+import com.sydedex.protocol.common.Notification;
 import com.sydedex.protocol.common.Order;
 
 import org.junit.After;
@@ -31,9 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +87,8 @@ public class OrdersAndNotifyTest {
         return Backend.read(Backend.open("GET", "/v1/orders/" + order + "/shipments", null, UserInfo.getInstance().getToken()));
     }
 
-    // J18: the artist's notifications of several types, each with its own line.
+    // J18: the artist's notifications of several types, each with its own line; the row of a
+    // comment, bound again to the like of a deleted work, keeps nothing of the comment.
     @Test
     public void notifications() {
         Host.signIn("13800000001", "123456");
@@ -91,6 +98,12 @@ public class OrdersAndNotifyTest {
         Host.waitFor(() -> rv.getAdapter().getItemCount() >= 3 && Host.texts(rv).contains("购买"));
         String texts = Host.texts(rv);
         assertTrue(texts, texts.contains("作品通过审核") && texts.contains("买家小王评论了你的作品") && texts.contains("李华购买了你的作品"));
+        NotifyAdapter adapter = (NotifyAdapter) rv.getAdapter();
+        List<String> types = adapter.getList().stream().map(Notification::getType).collect(Collectors.toList());
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(types.indexOf("comment"));
+        adapter.bindViewHolder(row, types.indexOf("like"));
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText() + "" + ((TextView) row.itemView.findViewById(R.id.tv_money)).getText());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.iv_art)).getDrawable());
     }
 
     // J19: each tab holds the orders of its state, the first page of ALL holds the app's limit of 10.

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sydedex.artist.ProfileJobsTest.text;
@@ -40,18 +41,23 @@ public class SettingsAndErrorsTest {
         return activity;
     }
 
-    // J24: a new account changes its password and signs in with it; differing fields are refused.
+    // J24: a new account changes its old password for a new one and signs in with it; a new
+    // password equal to the old one, and a wrong old one, are refused.
     @Test
     public void changePassword() throws Exception {
         String phone = ProfileJobsTest.newAccount();
         Activity safe = open(UserActivity.SAFE);
         safe.findViewById(R.id.rl_modify_password).performClick();
         Host.settle();
-        type(safe, R.id.et_old, "654321");
-        type(safe, R.id.et_new, "654322");
+        type(safe, R.id.et_old, "123456");
+        type(safe, R.id.et_new, "123456");
         safe.findViewById(R.id.btn_modify).performClick();
         assertEquals(safe.getString(R.string.password_error), toast());
+        type(safe, R.id.et_old, "123457");
         type(safe, R.id.et_new, "654321");
+        safe.findViewById(R.id.btn_modify).performClick();
+        Host.waitFor(() -> "旧密码错误".equals(toast()));
+        type(safe, R.id.et_old, "123456");
         safe.findViewById(R.id.btn_modify).performClick();
         Host.waitFor(safe::isFinishing);
         assertEquals(safe.getString(R.string.modify_success), toast());
@@ -59,7 +65,7 @@ public class SettingsAndErrorsTest {
         Host.signIn(phone, "654321");
     }
 
-    // J25: version, help, feedback (empty refused), update check and sign-out.
+    // J25: version, help, feedback (empty refused here, blank by the server), update check and sign-out.
     @Test
     public void settings() {
         Host.signIn("13800000002", "123456");
@@ -72,6 +78,10 @@ public class SettingsAndErrorsTest {
         Host.settle();
         setting.findViewById(R.id.btn_feedback).performClick();
         assertEquals(setting.getString(R.string.empty_content), toast());
+        type(setting, R.id.et_feedback, "   ");
+        setting.findViewById(R.id.btn_feedback).performClick();
+        Host.waitFor(() -> "反馈内容不能为空".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(setting, R.id.et_feedback, "Nice app");
         setting.findViewById(R.id.btn_feedback).performClick();
         Host.waitFor(() -> setting.getString(R.string.feedback_success).equals(toast()));

@@ -78,13 +78,15 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
      * {"name":"a","mobile":"b"} gives "ab". Code 450 shows the body as is.
      */
     public void handleErrorList(int code, String msg, Class t){
-        handlerTokenError(code);
+        // The token hook runs here, or in handleError when the body falls back to it.
         if(code == 450){
+            handlerTokenError(code);
             SydedexToastUtil.showShoreToast(getActivity(), msg);
         }else{
             try{
                 JSONObject jsonObject = new JSONObject(msg);
                 JSONObject jsonArray = jsonObject.getJSONObject("message");
+                handlerTokenError(code);
                 Field[] fields = t.getDeclaredFields();
                 // Stays empty if no key matches, so an empty toast is shown.
                 String m = "";
@@ -315,10 +317,8 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
      */
     public void finish(){
         getFragmentManager().popBackStack();
-        // Casting each fragment throws ClassCastException if any fragment in the manager is not a
-        // BaseFragment.
         for(int i = 0 ; i < getFragmentManager().getFragments().size(); i ++){
-            BaseFragment fragment = (BaseFragment)getFragmentManager().getFragments().get(i);
+            Fragment fragment = getFragmentManager().getFragments().get(i);
         }
     }
 

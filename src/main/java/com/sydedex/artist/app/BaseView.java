@@ -64,13 +64,15 @@ public class BaseView extends FrameLayout {
      * @param t
      */
     public void handleErrorList(int code, String msg, Class t){
-        handlerTokenError(code);
+        // The token hook runs here, or in handleError when the body falls back to it.
         if(code == 450){
+            handlerTokenError(code);
             SydedexToastUtil.showShoreToast(getContext(), msg);
         }else{
             try{
                 JSONObject jsonObject = new JSONObject(msg);
                 JSONObject jsonArray = jsonObject.getJSONObject("message");
+                handlerTokenError(code);
                 Field[] fields = t.getDeclaredFields();
                 String m = "";
                 for(int j = 0; j < fields.length; j++){

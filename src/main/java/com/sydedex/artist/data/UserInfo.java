@@ -91,9 +91,10 @@ public class UserInfo {
         SydedexSharedPreferencesUtil.putString("likes", user.getUser().getLikes());
         SydedexSharedPreferencesUtil.putString("graduated_year", user.getUser().getGraduated_year());
         SydedexSharedPreferencesUtil.putString("introduction", user.getUser().getIntroduction());
+        SydedexSharedPreferencesUtil.putString("college", "");
         SydedexSharedPreferencesUtil.commit();
-        // College is written only when present, so a login without a college leaves any earlier
-        // "college" value in place.
+        // College is emptied above and written again only when present, so a user without a
+        // college keeps none of an earlier user's.
         if(user.getUser().getCollege()!=null){
             // The earlier commit already ended that batch of edits, so preferences are loaded
             // again before this second write.

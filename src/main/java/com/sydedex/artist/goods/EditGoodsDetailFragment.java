@@ -379,6 +379,8 @@ public class EditGoodsDetailFragment extends BaseFragment {
                         uploadPath.add(upYunAddresses[i].getPrefix() + path);
                     } catch (UpYunException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(2);
+                        return;
                     }
                 }
 
@@ -390,7 +392,8 @@ public class EditGoodsDetailFragment extends BaseFragment {
 
     /**
      * what 0 means all pictures are registered and the modify request can be sent. what 1 means
-     * file uploads are finished and each picture should be registered with the server.
+     * file uploads are finished and each picture should be registered with the server. what 2
+     * means an upload failed, so nothing is saved.
      */
     private Handler handler = new Handler() {
         @Override
@@ -406,8 +409,8 @@ public class EditGoodsDetailFragment extends BaseFragment {
                     for (int i = 0; i < uploadPath.size(); i++) {
                         RQPicture picture = new RQPicture();
                         picture.setSource(uploadPath.get(i));
-                        // imgs.get(i) lines up with uploadPath.get(i) only while no upload before
-                        // index i failed.
+                        // imgs.get(i) lines up with uploadPath.get(i): a failed upload ends the
+                        // round before this step.
                         BitmapFactory.Options options = SydedexImageUtil.getBitmapOptions(imgs.get(i));
                         picture.setWidth(String.valueOf(options.outWidth));
                         picture.setHeight(String.valueOf(options.outHeight));
@@ -415,6 +418,10 @@ public class EditGoodsDetailFragment extends BaseFragment {
                         picture.setPictureable_id(artId);
                         ApiClient.getInstance().postPicture(picture);
                     }
+                    break;
+                case 2:
+                    hideLoadingDialog();
+                    SydedexToastUtil.showShoreToast(getActivity(), R.string.upload_fail);
                     break;
             }
         }

@@ -117,8 +117,9 @@ public class GoodsListFragment extends BaseFragment {
         } else {
             productionAdapter.hideHead();
             // Later pages append to the list the adapter already holds, so rows from earlier pages
-            // keep their positions.
-            productionAdapter.getList().addAll(rpArtistDetail.getData());
+            // keep their positions; a page without data adds nothing.
+            if (rpArtistDetail.getData() != null)
+                productionAdapter.getList().addAll(rpArtistDetail.getData());
             if (!TextUtils.isEmpty(after)) {
                 productionAdapter.showFooter();
             } else {

@@ -36,8 +36,8 @@ public class AlbumListFragment extends BaseFragment {
     RecyclerView rv_list;
     AlbumListAdapter albumListAdapter;
     /**
-     * mIsRequest blocks repeat loads while a page is in flight. It is cleared only after a
-     * successful reply.
+     * mIsRequest blocks repeat loads while a page is in flight. It is cleared after a successful
+     * reply or a failed request, so the next scroll to the bottom can retry.
      */
     private boolean mIsRequest = false;
     private String limit = "10";
@@ -126,8 +126,9 @@ public class AlbumListFragment extends BaseFragment {
 
         } else {
             albumListAdapter.hideHead();
-            // Later pages are appended to the existing list; getData() must be non-null here.
-            albumListAdapter.getList().addAll(rpAlbumList.getData());
+            // Later pages are appended to the existing list; a page without data adds nothing.
+            if (rpAlbumList.getData() != null)
+                albumListAdapter.getList().addAll(rpAlbumList.getData());
             if (!TextUtils.isEmpty(after)) {
                 albumListAdapter.showFooter();
             } else {
@@ -149,6 +150,7 @@ public class AlbumListFragment extends BaseFragment {
         hideLoadingDialog();
         if (RQAlbumList.class.getSimpleName().equals(errorHandler.getClassName())) {
             handleError(errorHandler.getStatus(), errorHandler.getMessage());
+            mIsRequest = false;
         }
 
     }

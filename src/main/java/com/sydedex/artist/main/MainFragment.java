@@ -49,9 +49,8 @@ public class MainFragment extends BaseFragment {
     }
 
     public void setupViewPager() {
-        // Uses getFragmentManager() inside a fragment, so the child pages are managed by the
-        // activity's manager, not by this fragment's child manager.
-        TabAdapter tabAdapter = new TabAdapter(getFragmentManager());
+        // The pages are nested in this fragment, so this fragment's child manager keeps them.
+        TabAdapter tabAdapter = new TabAdapter(getChildFragmentManager());
         tabAdapter.addFragment(ProductionFragment.newInstance(0), "作品");
         tabAdapter.addFragment(AlbumListFragment.newInstance(), "作品集");
         vp_home.setAdapter(tabAdapter);

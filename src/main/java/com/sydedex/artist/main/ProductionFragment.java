@@ -128,9 +128,11 @@ public class ProductionFragment extends BaseFragment {
                         productionAdapter.hideFooter();
                 }
             }else{
-                // Later pages are appended to the existing list instead of replacing it.
+                // Later pages are appended to the existing list instead of replacing it; a page
+                // without data adds nothing.
                 productionAdapter.hideHead();
-                productionAdapter.getList().addAll(rp.getData());
+                if (rp.getData() != null)
+                    productionAdapter.getList().addAll(rp.getData());
                 if (!TextUtils.isEmpty(after))
                     productionAdapter.showFooter();
                 else

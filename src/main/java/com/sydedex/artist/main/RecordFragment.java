@@ -179,6 +179,9 @@ public class RecordFragment extends BaseFragment {
                     if (isEdit) {
                         editUser();
                         menu.findItem(100).setTitle(getString(R.string.edit));
+                        isEdit = false;
+                        et_record.setEnabled(false);
+                        et_award.setEnabled(false);
                     }
                 }
                 break;

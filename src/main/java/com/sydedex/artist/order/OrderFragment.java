@@ -280,8 +280,9 @@ public class OrderFragment extends BaseFragment {
             after = rpOrderList.getPaging().getCursors().getAfter();
         } else {
             orderAdapter.hideHead();
-            // Appends the page; a null data field in a later page would throw here.
-            orderAdapter.getList().addAll(rpOrderList.getData());
+            // Appends the page; a page without data adds nothing.
+            if (rpOrderList.getData() != null)
+                orderAdapter.getList().addAll(rpOrderList.getData());
             if (!TextUtils.isEmpty(rpOrderList.getPaging().getNext())) {
                 orderAdapter.showFooter();
             } else {

@@ -201,6 +201,15 @@ public class EditHeadFragment extends BaseFragment {
                         handler.sendMessage(message);
                     } catch (UpYunException e) {
                         e.printStackTrace();
+                        // A failed upload closes the loading dialog and tells the user, on the UI
+                        // thread.
+                        iv_head.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                SydedexToastUtil.showShoreToast(getActivity(), R.string.upload_fail);
+                            }
+                        });
                     }
                 }
             }.start();

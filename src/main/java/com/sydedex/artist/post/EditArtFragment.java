@@ -121,8 +121,8 @@ public class EditArtFragment extends BaseFragment {
     private String material;
     private String use;
     /**
-     * Runs on the main thread. The upload thread posts message 0 here, so the request is built and
-     * the toast is shown off the worker thread.
+     * Runs on the main thread. The upload thread posts message 0 here, or 1 when an upload failed,
+     * so the request is built and the toast is shown off the worker thread.
      */
     private Handler handler = new Handler() {
 
@@ -140,9 +140,10 @@ public class EditArtFragment extends BaseFragment {
                         RQPostArt rqPostArt = new RQPostArt();
                         rqPostArt.setAlbum_id(album_id);
                         rqPostArt.setArtist_price(SydedexStringUtil.toInt(et_price.getText().toString()));
-                        rqPostArt.setCreated_at(SydedexTimeUtil.getUtcTime());
-                        // The first uploaded path becomes the cover. An upload that failed is not
-                        // in uploadPath, so the list can be shorter than imgs.
+                        // The picked date, or the current time when none was picked.
+                        rqPostArt.setCreated_at(TextUtils.isEmpty(createTime) ? SydedexTimeUtil.getUtcTime() : createTime);
+                        // The first uploaded path becomes the cover. A failed upload sends message 1
+                        // instead, so uploadPath holds one path for each image in imgs.
                         rqPostArt.setCover(uploadPath.get(0));
                         rqPostArt.setTitle(et_art_name.getText().toString());
                         rqPostArt.setDescription(et_art_description.getText().toString());
@@ -158,9 +159,8 @@ public class EditArtFragment extends BaseFragment {
                         rqPostArt.setUsage(use);
                         rqPostArt.setTags(et_lable.getText().toString());
                         rqPostArt.setIs_adult(String.valueOf(tb_sex.isChecked()));
-                        // The pictures array follows uploadPath, but the size of each one is read
-                        // from imgs at the same position. The two lists only line up while no
-                        // upload has failed.
+                        // The pictures array follows uploadPath, and the size of each one is read
+                        // from imgs at the same position.
                         Picture[] pictures = new Picture[uploadPath.size()];
                         for (int i = 0; i < uploadPath.size(); i++) {
                             Picture picture = new Picture();
@@ -179,14 +179,18 @@ public class EditArtFragment extends BaseFragment {
                         } else {
                             rqPostArt.setIs_damaged(null);
                         }
-                        // This overwrites the value set just above. Is_damaged always ends up as
-                        // "true" or "false", never the description text.
-                        rqPostArt.setIs_damaged(String.valueOf(tb_damage.isChecked()));
+                        // An undamaged work is sent as "false"; a damaged one keeps its description.
+                        if (!tb_damage.isChecked())
+                            rqPostArt.setIs_damaged(String.valueOf(tb_damage.isChecked()));
                         ApiClient.getInstance().uploadArt(rqPostArt);
                     } else {
                         hideLoadingDialog();
                         SydedexToastUtil.showShoreToast(getActivity(), R.string.content_empty);
                     }
+                    break;
+                case 1:
+                    hideLoadingDialog();
+                    SydedexToastUtil.showShoreToast(getActivity(), R.string.upload_fail);
                     break;
             }
         }
@@ -301,8 +305,8 @@ public class EditArtFragment extends BaseFragment {
                 new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
-                        // DatePicker months start at 0, hence m + 1. This value only fills
-                        // tv_time; the request uses the current UTC time instead.
+                        // DatePicker months start at 0, hence m + 1. The request sends this value
+                        // as shown.
                         createTime = y + "年" + (m + 1) + "月" + d + "日";
                         tv_time.setText(createTime);
                     }
@@ -359,8 +363,8 @@ public class EditArtFragment extends BaseFragment {
 
     /**
      * Uploads run on a background thread because they block. The loop runs over the addresses, so
-     * imgs must have at least that many entries. A failed upload is skipped and logged, and
-     * message 0 is still sent afterwards.
+     * imgs must have at least that many entries. A failed upload is logged and ends the loop with
+     * message 1; otherwise message 0 is sent afterwards.
      */
     @Subscribe
     public void getUpYunAddress(final UpYunAddress[] upYunAddresses) {
@@ -375,6 +379,8 @@ public class EditArtFragment extends BaseFragment {
                         uploadPath.add(upYunAddresses[i].getPrefix() + path);
                     } catch (UpYunException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                 }
                 handler.sendEmptyMessage(0);

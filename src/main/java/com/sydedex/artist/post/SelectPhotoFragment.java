@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.sydedex.artist.R;
 import com.sydedex.artist.app.BaseFragment;
 import com.sydedex.artist.app.SDCardConstant;
+import com.sydedex.artist.app.SydedexApplication;
 import com.sydedex.artist.person.crop.CropActivity;
 import com.sydedex.artist.post.adapter.ImageFloderAdapter;
 import com.sydedex.artist.post.adapter.SelectPhotoAdapter;
@@ -131,10 +132,10 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
                     @Override
                     public void onClick(View view) {
                         File mImgDir = new File(imageFloderAdapter.getFloders().get(position).getDir());
-                        // File.list returns null when the folder cannot be read, which makes
-                        // Arrays.asList throw here. The suffix match is case-sensitive, so ".JPG"
-                        // files are left out.
-                        List<String> ims = Arrays.asList(mImgDir.list(new FilenameFilter() {
+                        // File.list returns null when the folder cannot be read; it then shows
+                        // no images. The suffix match is case-sensitive, so ".JPG" files are left
+                        // out.
+                        String[] names = mImgDir.list(new FilenameFilter() {
                             @Override
                             public boolean accept(File dir, String filename) {
                                 if (filename.endsWith(".jpg") || filename.endsWith(".png")
@@ -142,7 +143,8 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
                                     return true;
                                 return false;
                             }
-                        }));
+                        });
+                        List<String> ims = names == null ? new ArrayList<String>() : Arrays.asList(names);
                         // The list is cleared and refilled in place because the image adapter is
                         // handed this same list object.
                         currentimageses.clear();
@@ -216,9 +218,9 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
             @Override
             public void run() {
                 String FIRST_COLUMN[] = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_MODIFIED};
-                // Newest files come first. The query result is read off the main thread, so
-                // getActivity() can return null if the fragment is detached before this runs.
-                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                // Newest files come first. The query runs off the main thread through the
+                // application, so it still works if the fragment is detached before this runs.
+                Cursor cursor = SydedexApplication.sydedexApplication.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         FIRST_COLUMN,
                         MediaStore.Images.Media.MIME_TYPE + "=?" + " or " + MediaStore.Images.Media.MIME_TYPE + "=?"
                         , new String[]{"image/jpeg", "image/png"},
@@ -259,7 +261,7 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
                 String firstImage = null;
 
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver mContentResolver = getActivity().getContentResolver();
+                ContentResolver mContentResolver = SydedexApplication.sydedexApplication.getContentResolver();
 
                 // 只查询jpeg和png的图片
                 Cursor mCursor = mContentResolver.query(mImageUri, null,
@@ -297,8 +299,8 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
 
                     // Each folder is counted once by listing its files on disk, so the count can
                     // differ from the number of MediaStore rows. list() returns null for an
-                    // unreadable folder.
-                    int picSize = parentFile.list(new FilenameFilter() {
+                    // unreadable folder, which is then left out.
+                    String[] pics = parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
                             if (filename.endsWith(".jpg") || filename.endsWith(".png")
@@ -306,7 +308,10 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
                                 return true;
                             return false;
                         }
-                    }).length;
+                    });
+                    if (pics == null)
+                        continue;
+                    int picSize = pics.length;
                     totalCount += picSize;
 
                     imageFloder.setCount(picSize);
@@ -343,7 +348,9 @@ public class SelectPhotoFragment extends BaseFragment implements Handler.Callbac
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                initFolder();
+                // The scan can end after the user has left this screen.
+                if (isAdded())
+                    initFolder();
                 break;
         }
         // Returning false lets the Handler go on to its own handleMessage.

@@ -116,12 +116,9 @@ public class SydedexImageManager {
         }
     }
 
-    /**
-     * Unlike the other overloads there is no empty-url check here.
-     */
     public void request(String url, ImageView imageview, final int width, final int height, int loadingRes, int errorRes) {
-
-        Picasso.with(context).load(url).placeholder(loadingRes).error(errorRes).resize(width, height).centerCrop().into(imageview);
+        if (!TextUtils.isEmpty(url))
+            Picasso.with(context).load(url).placeholder(loadingRes).error(errorRes).resize(width, height).centerCrop().into(imageview);
     }
 
 }

@@ -14,9 +14,8 @@ public class SydedexAnimation {
             v.setVisibility(View.VISIBLE);
             v.getLayoutParams().height = 0;
         } else {
-            // The view is hidden before the collapse starts, so the shrink is not visible; it
-            // stays GONE at the end.
-            v.setVisibility(View.GONE);
+            // The view stays visible while it shrinks, and is GONE at the end.
+            v.setVisibility(View.VISIBLE);
             v.getLayoutParams().height = initialHeight;
         }
         Animation a = new Animation() {

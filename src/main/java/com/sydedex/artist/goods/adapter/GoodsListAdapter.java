@@ -69,8 +69,7 @@ public class GoodsListAdapter extends SydedexRecycleAdapter {
         } else {
             productionHolder.tv_money.setText(mContext.getString(R.string.m) + production.getPrice());
         }
-        // Only length and width get a "cm" suffix here; height is appended as it comes.
-        productionHolder.tv_size.setText(production.getLength() + "cm x " + production.getWidth() + "cm x" + production.getHeight());
+        productionHolder.tv_size.setText(production.getLength() + "cm x " + production.getWidth() + "cm x " + production.getHeight() + "cm");
         // The position is stored as a tag so the click listener looks the item up when clicked,
         // not from the bind-time variable.
         productionHolder.rl_art.setTag(position);

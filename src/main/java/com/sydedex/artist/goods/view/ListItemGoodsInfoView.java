@@ -85,7 +85,7 @@ public class ListItemGoodsInfoView extends BaseView {
             double width=SydedexStringUtil.toDouble(rpGoodsDetail.getWidth());
             double height=SydedexStringUtil.toDouble(rpGoodsDetail.getHeight());
             // times counts the non-zero dimensions (0 to 3). It is lowered when a "?" is printed,
-            // which changes the separator chosen after width.
+            // so at most one "?" is printed.
             int times = 0;// 记录已知尺寸的个数
             if (length != 0)
                 times +=1;
@@ -104,17 +104,17 @@ public class ListItemGoodsInfoView extends BaseView {
                 }
                 if (width != 0) {
                 stringBuffer.append(width);
-                // With two known values the width ends in " cm " with no trailing "x". Example:
-                // length 0, width 40, height 2 gives times 2, so the output is "40.0 cm 2.0 cm".
-                if(times==2){
-                stringBuffer.append(" cm ");
+                // The width ends in " cm x " only when a height follows. Example: length 0,
+                // width 40, height 2 gives "40.0 cm x 2.0 cm".
+                if(height==0){
+                stringBuffer.append(" cm");
                 }else{
                 stringBuffer.append(" cm x ");
                 }
                 } else {
                 if(times>0&&times<2){
                 times--;
-                stringBuffer.append("? cm x ");
+                stringBuffer.append(height==0 ? "? cm" : "? cm x ");
                 }
                 }
                 if (height != 0) {

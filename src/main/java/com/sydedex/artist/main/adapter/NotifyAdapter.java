@@ -17,6 +17,7 @@ import com.sydedex.core.widget.SydedexTextView;
 import com.sydedex.protocol.common.Notification;
 import com.sydedex.protocol.common.OrderItem;
 import com.sydedex.protocol.common.Production;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -55,20 +56,25 @@ public class NotifyAdapter extends SydedexRecycleAdapter {
     public void onHYBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotifyHolder notifyHolder = (NotifyHolder) holder;
         Notification notification = list.get(position);
-        // The title and cover are only set when an art is attached. A recycled holder keeps
-        // whatever the previous row showed when art is null.
+        // The title and cover are set when an art is attached, and cleared otherwise, so a
+        // recycled holder shows nothing of the previous row.
         if(notification.getArt() != null){
             notifyHolder.tv_name.setText(notification.getArt().getTitle() +" "+ notification.getArt().getMaterial());
             // The "!345x345" suffix is appended to the cover URL as-is; the same suffix is used
             // for every thumbnail in these adapters.
             SydedexImageManager.getInstance().request(notification.getArt().getCover() + "!345x345", notifyHolder.iv_art);
+        } else {
+            notifyHolder.tv_name.setText("");
+            Picasso.with(mContext).cancelRequest(notifyHolder.iv_art);
+            notifyHolder.iv_art.setImageDrawable(null);
         }
         notifyHolder.tv_time.setText(SydedexTimeUtil.getTime(notification.getTimestamp()));
+        // Cleared first, so a case that sets no message leaves no stale text.
+        notifyHolder.tv_money.setText("");
         // Switching on a String throws NullPointerException if the type is null.
         switch (notification.getType()){
             case "follow":
-                // Each guarded case leaves tv_money unchanged when its user or art is missing, so
-                // a recycled row can show stale text.
+                // Each guarded case leaves tv_money empty when its user or art is missing.
                 if ((notification.getUser() != null)){
                     notifyHolder.tv_money.setText(notification.getUser().getName() + "关注了你");
                 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.sydedex.artist.R;
 import com.sydedex.artist.app.BaseFragment;
 import com.sydedex.communication.ApiClient;
+import com.sydedex.communication.SydedexErrorHandler;
 import com.sydedex.core.annotation.HYLayout;
 import com.sydedex.core.annotation.HYOnClick;
 import com.sydedex.core.annotation.HYView;
@@ -52,8 +53,7 @@ public class FeedBackFragment extends BaseFragment {
                     SydedexToastUtil.showShoreToast(getActivity(), R.string.empty_content);
                     return;
                 }
-                // The loading dialog stays up until the RPFeedBack event arrives, because this
-                // fragment has no error subscriber to hide it.
+                // The loading dialog stays up until the RPFeedBack event or an error arrives.
                 showLoadingDialog();
                 // The request is fire-and-forget here; the reply comes back on the event bus as
                 // RPFeedBack.
@@ -70,6 +70,14 @@ public class FeedBackFragment extends BaseFragment {
     public void feedback(RPFeedBack rpFeedBack) {
         hideLoadingDialog();
         SydedexToastUtil.showShoreToast(getActivity(), R.string.feedback_success);
+    }
+
+    @Subscribe
+    public void handleError(SydedexErrorHandler errorHandler) {
+        hideLoadingDialog();
+        if (RQFeedBack.class.getSimpleName().equals(errorHandler.getClassName())) {
+            handleError(errorHandler.getStatus(), errorHandler.getMessage());
+        }
     }
 
     public static Fragment newInstance() {

@@ -20,7 +20,8 @@ import com.sydedex.protocol.respones.RPModifyPassword;
 import com.squareup.otto.Subscribe;
 
 /**
- * Password-change screen. It validates the two fields locally before calling the API.
+ * Password-change screen: the old and the new password. It validates the two fields locally
+ * before calling the API.
  */
 @HYLayout(R.layout.fragment_modify_password_layout)
 public class ModifyPasswordFragment extends BaseFragment {
@@ -53,7 +54,8 @@ public class ModifyPasswordFragment extends BaseFragment {
                     //显示信息为空
                     SydedexToastUtil.showShoreToast(getActivity(), R.string.password_empty);
                 } else {
-                    if (!old.equals(new_)) {
+                    // A new password equal to the old one is refused.
+                    if (old.equals(new_)) {
                         SydedexToastUtil.showShoreToast(getActivity(), R.string.password_error);
                     } else {
                         // The dialog is hidden either by the success event or by the error

@@ -72,6 +72,9 @@ public class EditArtAdapter extends SydedexRecycleAdapter {
                 SydedexImageManager.getInstance().requestWidthSize("file://"+list.get(position - 1), editArtHolder.iv_art,
                         SydedexDisplayUtil.dp2Px(mContext,80),SydedexDisplayUtil.dp2Px(mContext,80));
             }
+            // A holder that showed the add tile loses its click and background here.
+            editArtHolder.iv_art.setOnClickListener(null);
+            editArtHolder.iv_art.setBackgroundResource(0);
             editArtHolder.ib_delete.setVisibility(View.VISIBLE);
         }
     }

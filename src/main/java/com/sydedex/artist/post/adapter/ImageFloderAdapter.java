@@ -38,7 +38,8 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
         int margin = SydedexDisplayUtil.dp2Px(context, 1);
         params.setMargins(margin, margin, margin, margin);
         // This replaces the params that have margins, so cells end up without margins. params is
-        // static and is shared by every instance.
+        // static and is shared by every instance; each item view gets its own copy, because
+        // RecyclerView keeps the view's holder in its layout params.
         params = new RecyclerView.LayoutParams(sWidthPix / 3, sWidthPix / 3);
     }
 
@@ -101,7 +102,7 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
 
         public CameraViewHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(params);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(params));
             camera_lin = (LinearLayout) itemView.findViewById(R.id.camera_lin);
         }
     }
@@ -114,7 +115,7 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(params);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(params));
             fl_content = (FrameLayout) itemView.findViewById(R.id.fl_content);
             iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
             alpha_view = itemView.findViewById(R.id.alpha_view);
