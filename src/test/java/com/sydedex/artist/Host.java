@@ -22,12 +22,15 @@ import com.sydedex.protocol.respones.RPLogin;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +106,22 @@ public class Host {
         } finally {
             BusProvider.getInstance().unregister(subscriber);
         }
+    }
+
+    /**
+     * Taps the button while the stand-in refuses uploads to the storage address: the screen says so
+     * and closes its loading dialog.
+     */
+    public static void tapWhileUploadsRefused(View button) {
+        String upyun = System.getProperty("upyun.api");
+        System.setProperty("upyun.api", upyun + "/refused");
+        try {
+            button.performClick();
+            waitFor(() -> button.getContext().getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("upyun.api", upyun);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Destroys every activity that was started, so that none stays on the event bus. */

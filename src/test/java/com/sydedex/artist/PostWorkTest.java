@@ -1,6 +1,7 @@
 package com.sydedex.artist;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -31,6 +32,7 @@ import com.sydedex.artist.post.CategoryListFragment;
 import com.sydedex.artist.post.ImageNumberFragment;
 import com.sydedex.artist.post.PostActivity;
 import com.sydedex.artist.post.adapter.EditArtAdapter;
+import com.sydedex.artist.post.adapter.ImageFloderAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,24 +47,41 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostWorkTest {
 
     static File gallery;
+    /** Rows that MediaStore holds beside the gallery folder's files, and a gate that a query waits for. */
+    static List<File> rows = new ArrayList<>();
+    static CountDownLatch gate = new CountDownLatch(0);
+    static AtomicInteger queries = new AtomicInteger();
 
-    // The host's gallery: MediaStore lists every JPEG of the gallery folder.
+    // The host's gallery: MediaStore lists every JPEG of the gallery folder, then the other rows.
     public static class Gallery extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            queries.incrementAndGet();
             MatrixCursor c = new MatrixCursor(new String[]{Media.DATA, Media.MIME_TYPE, Media._ID, Media.DATE_MODIFIED});
             for (File f : gallery.listFiles()) c.addRow(new Object[]{f.getPath(), "image/jpeg", c.getCount(), 0});
+            for (File f : rows) c.addRow(new Object[]{f.getPath(), "image/jpeg", c.getCount(), 0});
             return c;
         }
         public String getType(Uri uri) { return null; }
@@ -82,6 +101,7 @@ public class PostWorkTest {
                 Bitmap.createBitmap(160 + 840 * i, 120 + 880 * i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
+        rows.clear();
         ShadowContentResolver.registerProviderInternal("media", new Gallery());
         Host.signIn("13800000001", "123456");
     }
@@ -91,7 +111,8 @@ public class PostWorkTest {
         Host.finishAll();
     }
 
-    // J13 and the size dialog: gallery > crop > form with every picker; a blank size entry (0) blocks posting.
+    // J13 and the size dialog: gallery > crop > form with every picker, the date and the damage; a blank size
+    // entry (0) blocks posting, a refused upload is told and posts nothing.
     @Test
     public void postsNewWorkAndBlocksZeroSize() throws Exception {
         String album = http("POST", "/v1/albums", "{\"title\":\"t4 album\"}").get("id").getAsString();
@@ -104,6 +125,12 @@ public class PostWorkTest {
         type(form, R.id.et_lable, "tag");
         ((ToggleButton) form.findViewById(R.id.tb_price)).setChecked(true);
         type(form, R.id.et_price, "800");
+        ((ToggleButton) form.findViewById(R.id.tb_damage)).setChecked(true);
+        type(form, R.id.et_damage_description, "边角有划痕");
+        form.findViewById(R.id.rl_art_time).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2015, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         size(form, "40", "30", "");
         View num = open(form, R.id.rl_art_num, ImageNumberFragment.class);
         type(num, R.id.et_art_count, "3");
@@ -124,13 +151,17 @@ public class PostWorkTest {
         Host.waitFor(() -> "请填写完整的作品信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         size(form, "40", "30", "2");
+        Host.tapWhileUploadsRefused(form.findViewById(R.id.btn_post));
+        assertFalse(form.isFinishing());
         form.findViewById(R.id.btn_post).performClick();
         Host.waitFor(form::isFinishing);
         JsonObject art = http("GET", "/v1/users/1/arts?limit=1", null).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(title + "|" + album + "|40*30*2|油画风景收藏|800", art.get("title").getAsString() + "|" + art.get("album_id").getAsString() + "|"
                 + art.get("length").getAsString() + "*" + art.get("width").getAsString() + "*" + art.get("height").getAsString() + "|"
                 + art.get("material").getAsString() + art.get("style").getAsString() + art.get("usage").getAsString() + "|" + art.get("price").getAsString());
-        assertEquals(2, http("GET", "/v1/arts/" + art.get("id").getAsString() + "?include_pictures=true", null).getAsJsonArray("pictures").size());
+        art = http("GET", "/v1/arts/" + art.get("id").getAsString() + "?include_pictures=true", null);
+        assertEquals(2, art.getAsJsonArray("pictures").size());
+        assertEquals("2015-06-01T00:00:00Z|边角有划痕", art.get("created_at").getAsString() + "|" + art.get("damage_note").getAsString());
     }
 
     // J15: the form's add tile > photo screen (sending nothing is refused) > crop mode 1 > the form's list.
@@ -149,9 +180,11 @@ public class PostWorkTest {
         Host.waitFor(() -> adapter.getItemCount() == 3);
         String added = adapter.getList().get(1);
         assertTrue(added, added.startsWith(SDCardConstant.IMG_CROP_CACHE.getPath()) && new File(added).exists());
+
     }
 
-    // J16 and the size dialog on edit: an empty title is refused, a blank size entry keeps the old value.
+    // J16 and the size dialog on edit: an empty title is refused, a blank size entry keeps the old value, a refused
+    // upload is told and changes nothing.
     @Test
     public void editsFieldsAndPictures() throws Exception {
         String title = "t4 edit " + System.nanoTime();
@@ -171,6 +204,8 @@ public class PostWorkTest {
         Host.waitFor(() -> ((RecyclerView) form.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 3);
         type(form, R.id.et_art_name, title + " 2");
         size(form, "50", "", "7");
+        Host.tapWhileUploadsRefused(form.findViewById(R.id.btn_post));
+        assertEquals(title, http("GET", "/v1/arts/" + id, null).get("title").getAsString());
         form.findViewById(R.id.btn_post).performClick();
         Host.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         art = http("GET", "/v1/arts/" + id + "?include_pictures=true", null);
@@ -178,6 +213,59 @@ public class PostWorkTest {
                 + art.get("width").getAsString() + "*" + art.get("height").getAsString());
         String pictures = art.get("pictures").toString();
         assertTrue(pictures, art.getAsJsonArray("pictures").size() == 2 && pictures.contains("a.jpg") && !pictures.contains("b.jpg"));
+    }
+
+    // J15: on a form with more photos than fit, scrolling puts photos into the add tile's old row; their images
+    // do not open the photo screen.
+    @Test
+    public void photosInTheAddTilesOldRowDoNotAdd() {
+        ArrayList<String> data = new ArrayList<>(Collections.nCopies(12, new File(gallery, "p0.jpg").getPath()));
+        Activity form = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.EDIT_ART).putStringArrayListExtra("data", data));
+        RecyclerView rv = (RecyclerView) form.findViewById(R.id.rv_list);
+        for (int step = 0; step < 12; step++) {
+            rv.scrollBy(100, 0);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (rv.getChildAdapterPosition(rv.getChildAt(i)) > 0) {
+                    rv.getChildAt(i).findViewById(R.id.iv_art).performClick();
+                    assertNull(Host.next());
+                }
+            }
+        }
+    }
+
+    // J13's gallery: a folder deleted after the scan opens empty, and one that is gone is left out of the next scan.
+    @Test
+    public void galleryFoldersThatVanish() throws Exception {
+        File trip = new File(gallery.getParentFile(), "Trip");
+        trip.mkdirs();
+        Files.copy(new File(gallery, "p0.jpg").toPath(), new File(trip, "t.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        rows.add(new File(trip, "t.jpg"));
+        Activity select = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.SELECT_PHOTO).putExtra("function", 0));
+        RecyclerView rv = (RecyclerView) select.findViewById(R.id.my_recycler_view);
+        Host.waitFor(() -> rv.getAdapter() instanceof ImageFloderAdapter && rv.getAdapter().getItemCount() == 2);
+        new File(trip, "t.jpg").delete();
+        trip.delete();
+        click(select.findViewById(R.id.main_content), R.id.my_recycler_view, 1, 0);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        Activity again = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.SELECT_PHOTO).putExtra("function", 0));
+        RecyclerView folders = (RecyclerView) again.findViewById(R.id.my_recycler_view);
+        Host.waitFor(() -> folders.getAdapter() instanceof ImageFloderAdapter);
+        assertEquals(1, folders.getAdapter().getItemCount());
+    }
+
+    // J13's gallery: a scan that ends after the user has left the screen ends quietly.
+    @Test
+    public void galleryScanEndsAfterScreenIsLeft() {
+        gate = new CountDownLatch(1);
+        queries.set(0);
+        try {
+            Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.SELECT_PHOTO).putExtra("function", 0));
+            Host.finishAll();
+        } finally {
+            gate.countDown();
+        }
+        Host.waitFor(() -> queries.get() == 2);
+        Host.settle();
     }
 
     static void pick(Activity select, int n) {

@@ -143,7 +143,8 @@ public class ProfileJobsTest {
         assertNull(Host.next());
     }
 
-    // J8: pick a gallery image (square, larger than the screen), crop it, upload it and save it as the avatar; confirming with none is refused.
+    // J8: pick a gallery image (square, larger than the screen), crop it, upload it and save it as the avatar; confirming with none is refused,
+    // a refused upload is told.
     @Test
     public void changeAvatar() throws Exception {
         newAccount();
@@ -163,6 +164,7 @@ public class ProfileJobsTest {
         Host.settle();
         crop.findViewById(R.id.btn_sure).performClick();
         shadowOf(head).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Host.tapWhileUploadsRefused(head.findViewById(R.id.btn_sure));
         head.findViewById(R.id.btn_sure).performClick();
         Host.waitFor(() -> head.getString(R.string.modify_success).equals(toast()));
         String avatar = UserInfo.getInstance().getAvatar();

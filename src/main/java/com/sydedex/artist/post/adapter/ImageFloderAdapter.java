@@ -38,8 +38,7 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
         int margin = SydedexDisplayUtil.dp2Px(context, 1);
         params.setMargins(margin, margin, margin, margin);
         // This replaces the params that have margins, so cells end up without margins. params is
-        // static and is shared by every instance; each item view gets its own copy, because
-        // RecyclerView keeps the view's holder in its layout params.
+        // static and is shared by every instance.
         params = new RecyclerView.LayoutParams(sWidthPix / 3, sWidthPix / 3);
     }
 
@@ -102,7 +101,7 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
 
         public CameraViewHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(params));
+            itemView.setLayoutParams(params);
             camera_lin = (LinearLayout) itemView.findViewById(R.id.camera_lin);
         }
     }
@@ -115,7 +114,7 @@ public class ImageFloderAdapter extends SydedexRecycleAdapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(params));
+            itemView.setLayoutParams(params);
             fl_content = (FrameLayout) itemView.findViewById(R.id.fl_content);
             iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
             alpha_view = itemView.findViewById(R.id.alpha_view);
