@@ -458,7 +458,7 @@ class Api {
             art.addProperty("created_at", String.format("%s-%02d-%02dT00:00:00Z", date.group(1),
                     Integer.parseInt(date.group(2)), Integer.parseInt(date.group(3))));
         }
-        // Posting sends is_damaged as "true"/"false"; editing sends the damage note itself.
+        // is_damaged is the damage note, or "false" for an undamaged work.
         String damaged = r.b("is_damaged");
         if (damaged != null) {
             art.addProperty("damage_note", damaged.equals("false") ? "" : damaged);

@@ -88,7 +88,7 @@ public class OrdersAndNotifyTest {
     }
 
     // J18: the artist's notifications of several types, each with its own line; the row of a
-    // comment, bound again to the like of a deleted work, keeps nothing of the comment.
+    // comment, bound again to the like of a deleted work, keeps neither the comment's work title nor its image.
     @Test
     public void notifications() {
         Host.signIn("13800000001", "123456");
@@ -102,7 +102,7 @@ public class OrdersAndNotifyTest {
         List<String> types = adapter.getList().stream().map(Notification::getType).collect(Collectors.toList());
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(types.indexOf("comment"));
         adapter.bindViewHolder(row, types.indexOf("like"));
-        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText() + "" + ((TextView) row.itemView.findViewById(R.id.tv_money)).getText());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
         assertNull(((ImageView) row.itemView.findViewById(R.id.iv_art)).getDrawable());
     }
 

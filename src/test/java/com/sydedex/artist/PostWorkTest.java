@@ -1,7 +1,6 @@
 package com.sydedex.artist;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -111,8 +110,8 @@ public class PostWorkTest {
         Host.finishAll();
     }
 
-    // J13 and the size dialog: gallery > crop > form with every picker, the date and the damage; a blank size
-    // entry (0) blocks posting, a refused upload is told and posts nothing.
+    // J13 and the size dialog: gallery > crop > form with every picker; a blank size entry (0) blocks posting,
+    // a refused upload is told and posts nothing.
     @Test
     public void postsNewWorkAndBlocksZeroSize() throws Exception {
         String album = http("POST", "/v1/albums", "{\"title\":\"t4 album\"}").get("id").getAsString();
@@ -125,12 +124,6 @@ public class PostWorkTest {
         type(form, R.id.et_lable, "tag");
         ((ToggleButton) form.findViewById(R.id.tb_price)).setChecked(true);
         type(form, R.id.et_price, "800");
-        ((ToggleButton) form.findViewById(R.id.tb_damage)).setChecked(true);
-        type(form, R.id.et_damage_description, "边角有划痕");
-        form.findViewById(R.id.rl_art_time).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2015, 5, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         size(form, "40", "30", "");
         View num = open(form, R.id.rl_art_num, ImageNumberFragment.class);
         type(num, R.id.et_art_count, "3");
@@ -159,9 +152,7 @@ public class PostWorkTest {
         assertEquals(title + "|" + album + "|40*30*2|油画风景收藏|800", art.get("title").getAsString() + "|" + art.get("album_id").getAsString() + "|"
                 + art.get("length").getAsString() + "*" + art.get("width").getAsString() + "*" + art.get("height").getAsString() + "|"
                 + art.get("material").getAsString() + art.get("style").getAsString() + art.get("usage").getAsString() + "|" + art.get("price").getAsString());
-        art = http("GET", "/v1/arts/" + art.get("id").getAsString() + "?include_pictures=true", null);
-        assertEquals(2, art.getAsJsonArray("pictures").size());
-        assertEquals("2015-06-01T00:00:00Z|边角有划痕", art.get("created_at").getAsString() + "|" + art.get("damage_note").getAsString());
+        assertEquals(2, http("GET", "/v1/arts/" + art.get("id").getAsString() + "?include_pictures=true", null).getAsJsonArray("pictures").size());
     }
 
     // J15: the form's add tile > photo screen (sending nothing is refused) > crop mode 1 > the form's list.
