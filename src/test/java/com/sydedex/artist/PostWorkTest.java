@@ -171,7 +171,6 @@ public class PostWorkTest {
         Host.waitFor(() -> adapter.getItemCount() == 3);
         String added = adapter.getList().get(1);
         assertTrue(added, added.startsWith(SDCardConstant.IMG_CROP_CACHE.getPath()) && new File(added).exists());
-
     }
 
     // J16 and the size dialog on edit: an empty title is refused, a blank size entry keeps the old value, a refused
