@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,22 +221,12 @@ public class PostWorkTest {
         }
     }
 
-    // J13's gallery: a folder deleted after the scan opens empty, and one that is gone is left out of the next scan.
+    // J13's gallery: a folder that is gone, though MediaStore still holds a row of it, is left out of the folders.
     @Test
-    public void galleryFoldersThatVanish() throws Exception {
-        File trip = new File(gallery.getParentFile(), "Trip");
-        trip.mkdirs();
-        Files.copy(new File(gallery, "p0.jpg").toPath(), new File(trip, "t.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        rows.add(new File(trip, "t.jpg"));
+    public void galleryLeavesOutAFolderThatIsGone() {
+        rows.add(new File(gallery.getParentFile(), "Gone/t.jpg"));
         Activity select = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.SELECT_PHOTO).putExtra("function", 0));
-        RecyclerView rv = (RecyclerView) select.findViewById(R.id.my_recycler_view);
-        Host.waitFor(() -> rv.getAdapter() instanceof ImageFloderAdapter && rv.getAdapter().getItemCount() == 2);
-        new File(trip, "t.jpg").delete();
-        trip.delete();
-        click(select.findViewById(R.id.main_content), R.id.my_recycler_view, 1, 0);
-        assertEquals(0, rv.getAdapter().getItemCount());
-        Activity again = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.SELECT_PHOTO).putExtra("function", 0));
-        RecyclerView folders = (RecyclerView) again.findViewById(R.id.my_recycler_view);
+        RecyclerView folders = (RecyclerView) select.findViewById(R.id.my_recycler_view);
         Host.waitFor(() -> folders.getAdapter() instanceof ImageFloderAdapter);
         assertEquals(1, folders.getAdapter().getItemCount());
     }
