@@ -22,7 +22,6 @@ import com.sydedex.artist.main.adapter.AlbumListAdapter;
 import com.sydedex.artist.main.adapter.ProductionAdapter;
 import com.sydedex.artist.post.PostActivity;
 import com.sydedex.communication.ApiClient;
-import com.sydedex.core.util.SydedexSharedPreferencesUtil;
 import com.sydedex.artist.goods.adapter.GoodsListAdapter;
 
 import org.junit.After;
@@ -227,11 +226,11 @@ public class HomeAndWorksTest {
         Host.waitFor(() -> list.call() != null);
         assertEquals(10, list.call().size());
         String token = UserInfo.getInstance().getToken();
-        token("expired");
+        Host.token("expired");
         int toasts = ShadowToast.shownToastCount();
         rv.scrollToPosition(10);
         Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        token(token);
+        Host.token(token);
         rv.scrollToPosition(0);
         Host.settle();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
@@ -241,13 +240,6 @@ public class HomeAndWorksTest {
         rv.scrollToPosition(total - 1);
         Host.settle();
         assertEquals(total, rv.getAdapter().getItemCount());
-    }
-
-    /** Stores a user token as the app does when it signs in. */
-    private static void token(String token) {
-        SydedexSharedPreferencesUtil.load(RuntimeEnvironment.getApplication());
-        SydedexSharedPreferencesUtil.putString("token", token);
-        SydedexSharedPreferencesUtil.commit();
     }
 
     private static int total(String path) throws Exception {

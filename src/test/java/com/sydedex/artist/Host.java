@@ -14,6 +14,7 @@ import com.sydedex.artist.app.Constants;
 import com.sydedex.artist.data.UserInfo;
 import com.sydedex.communication.ApiClient;
 import com.sydedex.core.event.BusProvider;
+import com.sydedex.core.util.SydedexSharedPreferencesUtil;
 import com.sydedex.protocol.request.RQAppKey;
 import com.sydedex.protocol.request.RQLogin;
 import com.sydedex.protocol.respones.RPAppkey;
@@ -122,6 +123,13 @@ public class Host {
             System.setProperty("upyun.api", upyun);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Stores a user token as the app does when it signs in. */
+    public static void token(String token) {
+        SydedexSharedPreferencesUtil.load(RuntimeEnvironment.getApplication());
+        SydedexSharedPreferencesUtil.putString("token", token);
+        SydedexSharedPreferencesUtil.commit();
     }
 
     /** Destroys every activity that was started, so that none stays on the event bus. */

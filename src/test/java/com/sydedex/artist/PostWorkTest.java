@@ -203,6 +203,21 @@ public class PostWorkTest {
         assertTrue(pictures, art.getAsJsonArray("pictures").size() == 2 && pictures.contains("a.jpg") && !pictures.contains("b.jpg"));
     }
 
+    // J13: a category list that cannot be had (an expired token) is told on the picker.
+    @Test
+    public void categoryPickerTellsAFailedLoad() {
+        ArrayList<String> data = new ArrayList<>(Collections.singletonList(new File(gallery, "p0.jpg").getPath()));
+        Activity form = Host.launch(PostActivity.class, new Intent().putExtra("mode", PostActivity.EDIT_ART).putStringArrayListExtra("data", data));
+        String token = UserInfo.getInstance().getToken();
+        Host.token("expired");
+        try {
+            open(form, R.id.rl_material, CategoryListFragment.class);
+            Host.waitFor(() -> "令牌无效".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Host.token(token);
+        }
+    }
+
     // J15: on a form with more photos than fit, scrolling puts photos into the add tile's old row; their images
     // do not open the photo screen.
     @Test
