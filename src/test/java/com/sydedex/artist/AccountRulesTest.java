@@ -55,7 +55,7 @@ public class AccountRulesTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
-    // J4: reset the password of an own account with an SMS code; a wrong code is refused
+    // Reset the password of an own account with an SMS code; a wrong code is refused
     @Test
     public void resetPasswordByPhone() throws Exception {
         appAuth();
@@ -77,7 +77,7 @@ public class AccountRulesTest {
         assertEquals(422, http("POST", "/v1/mobile/login", login(phone, "123456")));
     }
 
-    // J5: ask for a reset e-mail; an address without an account shows the stand-in's message
+    // Ask for a reset e-mail; an address without an account shows the stand-in's message
     @Test
     public void resetPasswordByEmail() throws Exception {
         appAuth();

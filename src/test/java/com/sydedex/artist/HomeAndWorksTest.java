@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 home, J11 album contents, J12 work detail, J14 new album, J17 delete a work. */
+/** Home, album contents, work detail, new album, delete a work. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndWorksTest {
 
@@ -51,7 +51,7 @@ public class HomeAndWorksTest {
         Host.finishAll();
     }
 
-    // J10: header, works and albums of the signed-in artist; share sheet, album opens, tabs switch.
+    // Header, works and albums of the signed-in artist; share sheet, album opens, tabs switch.
     @Test
     public void homeShowsHeaderWorksAlbumsAndShares() {
         Host.signIn("13800000001", "123456");
@@ -88,7 +88,7 @@ public class HomeAndWorksTest {
         }
     }
 
-    // J11: album contents and the home works list load the next page at the bottom and stop at the last.
+    // Album contents and the home works list load the next page at the bottom and stop at the last.
     // The next page that fails once (an expired token) loads at the next scroll.
     @Test
     public void albumAndWorksListsPageToTheLastPage() throws Exception {
@@ -118,7 +118,7 @@ public class HomeAndWorksTest {
         }
     }
 
-    // J10: the home albums list pages in the same way.
+    // The home albums list pages in the same way.
     @Test
     public void homeAlbumsPageToTheLastPage() throws Exception {
         ProfileJobsTest.newAccount();
@@ -130,7 +130,7 @@ public class HomeAndWorksTest {
         pages(albums, ((AlbumListAdapter) albums.getAdapter())::getList, 11);
     }
 
-    // J11: an empty album shows the empty head row with its text.
+    // An empty album shows the empty head row with its text.
     @Test
     public void emptyAlbumShowsHeadWithEmptyText() throws Exception {
         Host.signIn("13800000001", "123456");
@@ -141,7 +141,7 @@ public class HomeAndWorksTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    // J12: detail, share link, empty comment refused, posted comments listed, capped at five rows.
+    // Detail, share link, empty comment refused, posted comments listed, capped at five rows.
     @Test
     @Config(qualifiers = "h1200dp")
     public void workDetailListsPostedCommentAndShares() throws Exception {
@@ -175,7 +175,7 @@ public class HomeAndWorksTest {
         }
     }
 
-    // J14: an empty title is refused; a new album is stored and the screen closes.
+    // An empty title is refused; a new album is stored and the screen closes.
     @Test
     public void addAlbumChecksFieldsThenCreatesAndCloses() throws Exception {
         Host.signIn("13800000001", "123456");
@@ -190,7 +190,7 @@ public class HomeAndWorksTest {
         assertTrue(call("GET", "/v1/me/albums?limit=100", null).toString().contains(title));
     }
 
-    // J17: a work is deleted from its edit screen; one in an order is refused with the stand-in's message.
+    // A work is deleted from its edit screen; one in an order is refused with the stand-in's message.
     @Test
     public void deleteWorkRemovesItAndRefusesOrderedWork() throws Exception {
         Host.signIn("13800000001", "123456");

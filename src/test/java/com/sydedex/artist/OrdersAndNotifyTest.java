@@ -87,7 +87,7 @@ public class OrdersAndNotifyTest {
         return Backend.read(Backend.open("GET", "/v1/orders/" + order + "/shipments", null, UserInfo.getInstance().getToken()));
     }
 
-    // J18: the artist's notifications of several types, each with its own line; the row of a
+    // The artist's notifications of several types, each with its own line; the row of a
     // comment, bound again to the like of a deleted work, keeps neither the comment's work title nor its image.
     @Test
     public void notifications() {
@@ -106,7 +106,7 @@ public class OrdersAndNotifyTest {
         assertNull(((ImageView) row.itemView.findViewById(R.id.iv_art)).getDrawable());
     }
 
-    // J19: each tab holds the orders of its state, the first page of ALL holds the app's limit of 10.
+    // Each tab holds the orders of its state, the first page of ALL holds the app's limit of 10.
     @Test
     public void ordersByState() {
         OrderActivity activity = orders("13800000001");
@@ -122,7 +122,7 @@ public class OrdersAndNotifyTest {
         assertTrue(Host.texts(tab(activity, 0)).contains("订单号:304"));
     }
 
-    // J19: a finger's downward drag on a tab whose first page was empty reloads it.
+    // A finger's downward drag on a tab whose first page was empty reloads it.
     @Test
     public void refreshAfterEmptyFirstPage() {
         OrderActivity activity = orders("13800000002");
@@ -140,7 +140,7 @@ public class OrdersAndNotifyTest {
         assertEquals(10, adapter(activity, 0).getList().size());
     }
 
-    // J19: scrolling to the bottom loads the next page once, and nothing after the last page.
+    // Scrolling to the bottom loads the next page once, and nothing after the last page.
     @Test
     public void pagingStopsAtLastPage() {
         OrderActivity activity = orders("13800000001");
@@ -160,7 +160,7 @@ public class OrdersAndNotifyTest {
         assertEquals(11, ids.size());
     }
 
-    // J20: ship order 304 with a carrier picked on the carrier screen and a tracking number.
+    // Ship order 304 with a carrier picked on the carrier screen and a tracking number.
     @Test
     public void shipOrder() throws Exception {
         OrderActivity activity = orders("13800000001");
@@ -195,7 +195,7 @@ public class OrdersAndNotifyTest {
         assertEquals("[]", shipments("303"));
     }
 
-    // J21: an order on its way opens the express page of its shipment.
+    // An order on its way opens the express page of its shipment.
     @Test
     public void trackShipment() {
         OrderActivity activity = orders("13800000001");
@@ -208,7 +208,7 @@ public class OrdersAndNotifyTest {
         assertTrue(Host.texts(web.getWindow().getDecorView()).contains("物流信息"));
     }
 
-    // J22: the inquiry row of My opens the inquiries about the artist's works, the price of one on
+    // The inquiry row of My opens the inquiries about the artist's works, the price of one on
     // sale coloured whole; none for the fan.
     @Test
     public void inquiries() {

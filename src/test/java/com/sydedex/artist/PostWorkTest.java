@@ -108,7 +108,7 @@ public class PostWorkTest {
         Host.finishAll();
     }
 
-    // J13 and the size dialog: gallery > crop > form with every picker; a blank size entry (0) blocks posting,
+    // Posting a work and the size dialog: gallery > crop > form with every picker; a blank size entry (0) blocks posting,
     // a refused upload is told and posts nothing.
     @Test
     public void postsNewWorkAndBlocksZeroSize() throws Exception {
@@ -153,7 +153,7 @@ public class PostWorkTest {
         assertEquals(2, http("GET", "/v1/arts/" + art.get("id").getAsString() + "?include_pictures=true", null).getAsJsonArray("pictures").size());
     }
 
-    // J15: the form's add tile > photo screen (sending nothing is refused) > crop mode 1 > the form's list.
+    // The form's add tile > photo screen (sending nothing is refused) > crop mode 1 > the form's list.
     @Test
     public void addsCroppedPhotosToTheForm() {
         ArrayList<String> data = new ArrayList<>();
@@ -171,7 +171,7 @@ public class PostWorkTest {
         assertTrue(added, added.startsWith(SDCardConstant.IMG_CROP_CACHE.getPath()) && new File(added).exists());
     }
 
-    // J16 and the size dialog on edit: an empty title is refused, a blank size entry keeps the old value, a refused
+    // Editing a work and the size dialog on edit: an empty title is refused, a blank size entry keeps the old value, a refused
     // upload is told and changes nothing.
     @Test
     public void editsFieldsAndPictures() throws Exception {
@@ -203,7 +203,7 @@ public class PostWorkTest {
         assertTrue(pictures, art.getAsJsonArray("pictures").size() == 2 && pictures.contains("a.jpg") && !pictures.contains("b.jpg"));
     }
 
-    // J13: a category list that cannot be had (an expired token) is told on the picker.
+    // A category list that cannot be had (an expired token) is told on the picker.
     @Test
     public void categoryPickerTellsAFailedLoad() {
         ArrayList<String> data = new ArrayList<>(Collections.singletonList(new File(gallery, "p0.jpg").getPath()));
@@ -218,7 +218,7 @@ public class PostWorkTest {
         }
     }
 
-    // J15: on a form with more photos than fit, scrolling puts photos into the add tile's old row; their images
+    // On a form with more photos than fit, scrolling puts photos into the add tile's old row; their images
     // do not open the photo screen.
     @Test
     public void photosInTheAddTilesOldRowDoNotAdd() {
@@ -236,7 +236,7 @@ public class PostWorkTest {
         }
     }
 
-    // J13's gallery: a folder that is gone, though MediaStore still holds a row of it, is left out of the folders.
+    // The post screen's gallery: a folder that is gone, though MediaStore still holds a row of it, is left out of the folders.
     @Test
     public void galleryLeavesOutAFolderThatIsGone() {
         rows.add(new File(gallery.getParentFile(), "Gone/t.jpg"));
@@ -246,7 +246,7 @@ public class PostWorkTest {
         assertEquals(1, folders.getAdapter().getItemCount());
     }
 
-    // J13's gallery: a scan that ends after the user has left the screen ends quietly.
+    // The post screen's gallery: a scan that ends after the user has left the screen ends quietly.
     @Test
     public void galleryScanEndsAfterScreenIsLeft() {
         gate = new CountDownLatch(1);

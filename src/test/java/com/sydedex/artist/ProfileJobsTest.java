@@ -98,7 +98,7 @@ public class ProfileJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    // J6: the seeded fan sees its status, its notifications, and opens the application form.
+    // The seeded fan sees its status, its notifications, and opens the application form.
     @Test
     public void fanStatusPage() {
         Host.signIn("13800000002", "123456");
@@ -114,7 +114,7 @@ public class ProfileJobsTest {
         assertTrue(Host.fragments(edit).get(0) instanceof EditFragment);
     }
 
-    // J7: a new fan fills the form with sex and college pickers and applies; an empty name is refused.
+    // A new fan fills the form with sex and college pickers and applies; an empty name is refused.
     @Test
     public void applyToBecomeArtist() throws Exception {
         newAccount();
@@ -143,7 +143,7 @@ public class ProfileJobsTest {
         assertNull(Host.next());
     }
 
-    // J8: pick a gallery image (square, larger than the screen), crop it, upload it and save it as the avatar; confirming with none is refused,
+    // Pick a gallery image (square, larger than the screen), crop it, upload it and save it as the avatar; confirming with none is refused,
     // a refused upload is told.
     @Test
     public void changeAvatar() throws Exception {
@@ -172,7 +172,7 @@ public class ProfileJobsTest {
         assertEquals(avatar, me().getString("avatar"));
     }
 
-    // J9: from the form, change the phone with an SMS code; a wrong code is refused.
+    // From the form, change the phone with an SMS code; a wrong code is refused.
     @Test
     public void changePhone() throws Exception {
         newAccount();
@@ -195,7 +195,7 @@ public class ProfileJobsTest {
         assertEquals(phone, me().getString("phone"));
     }
 
-    // J23: the Record tab edits and saves the profile texts; taps before edit mode do nothing.
+    // The Record tab edits and saves the profile texts; taps before edit mode do nothing.
     @Test
     public void editRecord() throws Exception {
         newAccount();

@@ -41,7 +41,7 @@ public class SettingsAndErrorsTest {
         return activity;
     }
 
-    // J24: a new account changes its old password for a new one and signs in with it; a new
+    // A new account changes its old password for a new one and signs in with it; a new
     // password equal to the old one, and a wrong old one, are refused.
     @Test
     public void changePassword() throws Exception {
@@ -65,7 +65,7 @@ public class SettingsAndErrorsTest {
         Host.signIn(phone, "654321");
     }
 
-    // J25: version, help, feedback (empty refused here, blank by the server), update check and sign-out.
+    // Version, help, feedback (empty refused here, blank by the server), update check and sign-out.
     @Test
     public void settings() {
         Host.signIn("13800000002", "123456");

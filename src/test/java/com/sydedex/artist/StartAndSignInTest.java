@@ -89,7 +89,7 @@ public class StartAndSignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
-    // J1: a new install authenticates the app, keeps the splash for 2 s, then opens the sign-in screen
+    // A new install authenticates the app, keeps the splash for 2 s, then opens the sign-in screen
     @Test
     public void startSignedOutOpensPersonAfterSplash() throws Exception {
         Activity init = Host.launch(InitActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -140,7 +140,7 @@ public class StartAndSignInTest {
         assertEquals(PersonActivity.class.getName(), started());
     }
 
-    // J2: sign in from the sign-in tab; a wrong password shows the stand-in's message
+    // Sign in from the sign-in tab; a wrong password shows the stand-in's message
     @Test
     public void signIn() {
         appAuth();
@@ -156,7 +156,7 @@ public class StartAndSignInTest {
         assertEquals("artist", UserInfo.getInstance().getType());
     }
 
-    // J3: register with an SMS code; a wrong code is refused
+    // Register with an SMS code; a wrong code is refused
     @Test
     public void register() throws Exception {
         appAuth();
