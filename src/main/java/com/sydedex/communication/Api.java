@@ -71,7 +71,7 @@ public interface Api {
 
     //获取手机验证码
     @GET("/v1/mobile/signup/sms_send")
-    void getRegisterCode(@Query("phone") String phone, Callback<RPRegisterCode> artLoginRP);
+    void getRegisterCode(@Query("phone") String phone, Callback<RPRegisterCode> rpRegisterCode);
 
     //注册
     @Headers("Content-Type: application/json")
@@ -143,7 +143,7 @@ public interface Api {
 
     // 发送修改手机验证码
     @GET("/v1/mobile/signup/sms_send")
-    void getModifyPhoneCode(@Query("phone") String phone, Callback<RPPhone> phone2);
+    void getModifyPhoneCode(@Query("phone") String phone, Callback<RPPhone> rpPhone);
 
     //获取Album
     @GET("/v1/me/albums")
@@ -242,5 +242,5 @@ public interface Api {
                        @Query("limit") String limit,
                        @Query("after") String after,
                        @Query("before") String before,
-                       Callback<RPGoodsList> rpArtistDetailCallback);
+                       Callback<RPGoodsList> rpGoodsListCallback);
 }

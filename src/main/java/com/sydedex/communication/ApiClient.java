@@ -363,8 +363,8 @@ public class ApiClient {
                 rqGoodsDetail.getInclude_user(),
                 rqGoodsDetail.getInclude_pictures(), new Callback<RPGoodsDetail>() {
             @Override
-            public void success(RPGoodsDetail rpArtistDetail, Response response) {
-                BusProvider.getInstance().post(rpArtistDetail);
+            public void success(RPGoodsDetail rpGoodsDetail, Response response) {
+                BusProvider.getInstance().post(rpGoodsDetail);
             }
 
             @Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sydedex.artist.R;
+import com.sydedex.communication.ApiClient;
 import com.sydedex.core.annotation.HYUIAnnotationParser;
 import com.sydedex.core.event.BusProvider;
 import com.sydedex.core.util.SydedexToastUtil;
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
      */
     public void handleErrorList(int code, String msg, Class t){
         // The token hook runs here, or in handleError when the body falls back to it.
-        if(code == 450){
+        if(code == ApiClient.NETWORK_ERROR){
             handlerTokenError(code);
             SydedexToastUtil.showShoreToast(getActivity(), msg);
         }else{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.sydedex.communication.ApiClient;
 import com.sydedex.core.annotation.HYUIAnnotationParser;
 import com.sydedex.core.event.BusProvider;
 import com.sydedex.core.util.SydedexToastUtil;
@@ -65,7 +66,7 @@ public class BaseView extends FrameLayout {
      */
     public void handleErrorList(int code, String msg, Class t){
         // The token hook runs here, or in handleError when the body falls back to it.
-        if(code == 450){
+        if(code == ApiClient.NETWORK_ERROR){
             handlerTokenError(code);
             SydedexToastUtil.showShoreToast(getContext(), msg);
         }else{

@@ -157,7 +157,7 @@ public class InitActivity extends BaseActivity {
             }
         }
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
 
         }
     }

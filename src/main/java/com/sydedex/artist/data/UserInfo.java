@@ -241,9 +241,8 @@ public class UserInfo {
         return graduated_year;
     }
     public String getBio() {
-        // Reads "bio", despite the local variable's name.
-        String college = SydedexSharedPreferencesUtil.getSharedPreferences(SydedexApplication.sydedexApplication).getString("bio", "");
-        return college;
+        String bio = SydedexSharedPreferencesUtil.getSharedPreferences(SydedexApplication.sydedexApplication).getString("bio", "");
+        return bio;
     }
     public void storeError(boolean isError) {
         SydedexSharedPreferencesUtil.load(SydedexApplication.sydedexApplication);

@@ -190,9 +190,9 @@ public class EditGoodsDetailFragment extends BaseFragment {
         rv_list.setLayoutManager(linearLayoutManager);
         editArtAdapter = new EditArtAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                EditArtHolder artHolder = (EditArtHolder) arg0;
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                EditArtHolder artHolder = (EditArtHolder) holder;
                 artHolder.ib_delete.setTag(position);
                 artHolder.ib_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -363,9 +363,8 @@ public class EditGoodsDetailFragment extends BaseFragment {
             @Override
             public void run() {
                 uploadPath = new ArrayList<String>();
-                // uploadPath was just created, so pictureSize is 0 here.
-                final int pictureSize = uploadPath.size();
-                Picture[] pictures = new Picture[pictureSize];
+                // uploadPath was just created, so this array is empty.
+                Picture[] pictures = new Picture[uploadPath.size()];
                 // Each address is paired with imgs[i] by index. The count of addresses asked for
                 // equals imgs.size().
                 for (int i = 0; i < upYunAddresses.length; i++) {

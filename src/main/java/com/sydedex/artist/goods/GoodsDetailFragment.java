@@ -66,8 +66,8 @@ public class GoodsDetailFragment extends BaseFragment {
      * row click.
      */
     public static Fragment newInstance(Bundle bundle) {
-        Fragment artistDetailFragment = new GoodsDetailFragment();
-        artistDetailFragment.setArguments(bundle);
-        return artistDetailFragment;
+        Fragment goodsDetailFragment = new GoodsDetailFragment();
+        goodsDetailFragment.setArguments(bundle);
+        return goodsDetailFragment;
     }
 }

@@ -18,7 +18,6 @@ import com.sydedex.core.annotation.HYLayout;
 import com.sydedex.core.annotation.HYView;
 import com.sydedex.core.widget.DividerItemDecoration;
 import com.sydedex.core.widget.listener.OnRcvScrollListener;
-import com.sydedex.protocol.request.RQArtistDetail;
 import com.sydedex.protocol.request.RQGoodsList;
 import com.sydedex.protocol.respones.RPGoodsList;
 import com.squareup.otto.Subscribe;
@@ -33,7 +32,7 @@ public class GoodsListFragment extends BaseFragment {
     private String id;
     private String limit = "10";
     private String title;
-    GoodsListAdapter productionAdapter;
+    GoodsListAdapter goodsListAdapter;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -57,8 +56,8 @@ public class GoodsListFragment extends BaseFragment {
     public void initRecycleView() {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_list.setLayoutManager(linearLayoutManager);
-        productionAdapter = new GoodsListAdapter(getActivity());
-        rv_list.setAdapter(productionAdapter);
+        goodsListAdapter = new GoodsListAdapter(getActivity());
+        rv_list.setAdapter(goodsListAdapter);
         rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 10, Color.parseColor("#ffffff")));
 
         rv_list.setOnScrollListener(new OnRcvScrollListener() {
@@ -89,45 +88,45 @@ public class GoodsListFragment extends BaseFragment {
 
     //作品列表
     @Subscribe
-    public void getGoodsList(RPGoodsList rpArtistDetail) {
+    public void getGoodsList(RPGoodsList rpGoodsList) {
         hideLoadingDialog();
         // The cursor is replaced on every response, so an empty or null value stops further paging
         // from onBottom.
-        after = rpArtistDetail.getPaging().getCursors().getAfter();
+        after = rpGoodsList.getPaging().getCursors().getAfter();
         // A null adapter list means no page has been shown yet, so this response is treated as the
         // first page.
-        if (productionAdapter.getList() == null && mIsRequest) {
+        if (goodsListAdapter.getList() == null && mIsRequest) {
             // An empty first page shows the empty-state header instead of rows and returns early,
             // leaving mIsRequest true, which also blocks onBottom.
-            if (rpArtistDetail.getData() == null || rpArtistDetail.getData().size() == 0) {
-                productionAdapter.setHeadImageRes(R.mipmap.icon_search_faile);
-                productionAdapter.setHeadText(getString(R.string.art_empty));
-                productionAdapter.showHead();
-                productionAdapter.hideFooter();
-                productionAdapter.notifyDataSetChanged();
+            if (rpGoodsList.getData() == null || rpGoodsList.getData().size() == 0) {
+                goodsListAdapter.setHeadImageRes(R.mipmap.icon_search_faile);
+                goodsListAdapter.setHeadText(getString(R.string.art_empty));
+                goodsListAdapter.showHead();
+                goodsListAdapter.hideFooter();
+                goodsListAdapter.notifyDataSetChanged();
                 return;
             }
-            productionAdapter.hideHead();
-            productionAdapter.setList(rpArtistDetail.getData());
+            goodsListAdapter.hideHead();
+            goodsListAdapter.setList(rpGoodsList.getData());
             if (!TextUtils.isEmpty(after)) {
-                productionAdapter.showFooter();
+                goodsListAdapter.showFooter();
             } else {
-                productionAdapter.hideFooter();
+                goodsListAdapter.hideFooter();
             }
         } else {
-            productionAdapter.hideHead();
+            goodsListAdapter.hideHead();
             // Later pages append to the list the adapter already holds, so rows from earlier pages
             // keep their positions; a page without data adds nothing.
-            if (rpArtistDetail.getData() != null)
-                productionAdapter.getList().addAll(rpArtistDetail.getData());
+            if (rpGoodsList.getData() != null)
+                goodsListAdapter.getList().addAll(rpGoodsList.getData());
             if (!TextUtils.isEmpty(after)) {
-                productionAdapter.showFooter();
+                goodsListAdapter.showFooter();
             } else {
-                productionAdapter.hideFooter();
+                goodsListAdapter.hideFooter();
             }
 
         }
-        productionAdapter.notifyDataSetChanged();
+        goodsListAdapter.notifyDataSetChanged();
         mIsRequest = false;
 
     }
@@ -142,16 +141,16 @@ public class GoodsListFragment extends BaseFragment {
         if (sydedexErrorHandler.getClassName().equals(RQGoodsList.class.getSimpleName())) {
             handleError(sydedexErrorHandler.getStatus(), sydedexErrorHandler.getMessage());
             mIsRequest = false;
-            productionAdapter.hideFooter();
+            goodsListAdapter.hideFooter();
 
         }
     }
 
 
     public static Fragment newInstance(Bundle bundle) {
-        GoodsListFragment artistDetailFragment = new GoodsListFragment();
-        artistDetailFragment.setArguments(bundle);
-        return artistDetailFragment;
+        GoodsListFragment goodsListFragment = new GoodsListFragment();
+        goodsListFragment.setArguments(bundle);
+        return goodsListFragment;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class AlbumListFragment extends BaseFragment {
         rv_list.setLayoutManager(linearLayoutManager);
         albumListAdapter = new AlbumListAdapter(getActivity());
         rv_list.setAdapter(albumListAdapter);
-        rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 10, Color.parseColor("#ffffff")));
+        rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 10, Color.parseColor("#ffffff")));
         rv_list.setOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onTop() {

@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
         };
         vp_main_content.setAdapter(fragmentPagerAdapter);

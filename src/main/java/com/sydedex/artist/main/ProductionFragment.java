@@ -71,7 +71,7 @@ public class ProductionFragment extends BaseFragment {
         rv_list.setLayoutManager(linearLayoutManager);
         productionAdapter = new ProductionAdapter(getActivity());
         rv_list.setAdapter(productionAdapter);
-        rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 10, Color.parseColor("#ffffff")));
+        rv_list.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 10, Color.parseColor("#ffffff")));
         rv_list.setOnScrollListener(new OnRcvScrollListener() {
             @Override
             public void onTop() {

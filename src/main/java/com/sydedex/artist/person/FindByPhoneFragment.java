@@ -19,7 +19,6 @@ import com.sydedex.core.annotation.HYView;
 import com.sydedex.core.util.SydedexToastUtil;
 import com.sydedex.protocol.request.RQPhoneFindPassword;
 import com.sydedex.protocol.request.RQRegisterCode;
-import com.sydedex.protocol.request.RQRegisterMobile;
 import com.sydedex.protocol.respones.RPMobileForgetPassword;
 import com.sydedex.protocol.respones.RPRegisterCode;
 import com.squareup.otto.Subscribe;

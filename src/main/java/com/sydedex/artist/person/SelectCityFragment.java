@@ -117,9 +117,9 @@ public class SelectCityFragment extends BaseFragment {
         rv_province_list.setLayoutManager(provinceLinearLayoutManager);
         selectCityAdapter = new SelectCityAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                arg0.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -143,9 +143,9 @@ public class SelectCityFragment extends BaseFragment {
         rv_city_list.setLayoutManager(cityLinearLayoutManager);
         mSelectCityAdapter = new SelectCityAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                arg0.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A city with a c list opens the area drawer; one without finishes the
@@ -177,9 +177,9 @@ public class SelectCityFragment extends BaseFragment {
         rv_area_list.setLayoutManager(areaLinearLayoutManager);
         mAreaSelectCityAdapter = new SelectCityAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                arg0.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Appends to the province+city text built when the city was tapped, e.g.
@@ -210,14 +210,14 @@ public class SelectCityFragment extends BaseFragment {
      * Returns an empty list when the key or the "cities" object is absent, or when parsing fails;
      * entries parsed before a failure are kept.
      */
-    public ArrayList<Province> loadCityInfo(String cityInfo){
+    public ArrayList<Province> loadCityInfo(String provinceId){
         ArrayList<Province> provinceArrayList = new ArrayList<>();
         try {
             JSONObject jo = new JSONObject(jsonInfo);
             if(jo.has("cities")) {
                 jo = jo.getJSONObject("cities");
-                if (jo.has(cityInfo)) {
-                    JSONArray ja = jo.getJSONArray(cityInfo);
+                if (jo.has(provinceId)) {
+                    JSONArray ja = jo.getJSONArray(provinceId);
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo1 = ja.getJSONObject(i);
                         Province pl = new Province();
@@ -232,16 +232,16 @@ public class SelectCityFragment extends BaseFragment {
                         // Only one nested level (c) is read; these children become the area list.
                         if(jo1.has("c")) {
                             ArrayList<Province> provinceArrayList1 = new ArrayList<>();
-                            JSONArray jo3 = jo1.getJSONArray("c");
-                            for (int j = 0; j < jo3.length(); j++) {
+                            JSONArray ja1 = jo1.getJSONArray("c");
+                            for (int j = 0; j < ja1.length(); j++) {
                                 Province pl2 = new Province();
-                                JSONObject jo4 = jo3.getJSONObject(j);
-                                pl2.setA(jo4.getString("a"));
-                                pl2.setB(jo4.getString("b"));
-                                pl2.setI(jo4.getString("i"));
-                                pl2.setN(jo4.getString("n"));
-                                pl2.setY(jo4.getString("y"));
-                                pl2.setZ(jo4.getString("z"));
+                                JSONObject jo2 = ja1.getJSONObject(j);
+                                pl2.setA(jo2.getString("a"));
+                                pl2.setB(jo2.getString("b"));
+                                pl2.setI(jo2.getString("i"));
+                                pl2.setN(jo2.getString("n"));
+                                pl2.setY(jo2.getString("y"));
+                                pl2.setZ(jo2.getString("z"));
                                 provinceArrayList1.add(pl2);
                             }
                             pl.setC(provinceArrayList1);

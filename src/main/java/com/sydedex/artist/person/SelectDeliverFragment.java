@@ -24,7 +24,7 @@ import retrofit.RetrofitError;
 public class SelectDeliverFragment extends BaseFragment {
 
     LinearLayoutManager linearLayoutManager;
-    SelectDeliveAdapter selectOneAdapter;
+    SelectDeliveAdapter selectDeliveAdapter;
 
     @HYView(R.id.rv_select)
     RecyclerView rv_select;
@@ -39,17 +39,17 @@ public class SelectDeliverFragment extends BaseFragment {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_select.setLayoutManager(linearLayoutManager);
-        selectOneAdapter = new SelectDeliveAdapter(getActivity()) {
+        selectDeliveAdapter = new SelectDeliveAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                SelectDeliveAdapter.SelectDeliveHolder collegeHolder = (SelectDeliveAdapter.SelectDeliveHolder) arg0;
-                collegeHolder.tv_content.setOnClickListener(new View.OnClickListener() {
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                SelectDeliveAdapter.SelectDeliveHolder deliveHolder = (SelectDeliveAdapter.SelectDeliveHolder) holder;
+                deliveHolder.tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Posts the tapped DeliveEvent on the bus, then closes the activity so the
                         // listener gets the choice.
-                        BusProvider.getInstance().post(selectOneAdapter.getList().get(position));
+                        BusProvider.getInstance().post(selectDeliveAdapter.getList().get(position));
                         getActivity().finish();
                     }
                 });
@@ -59,8 +59,8 @@ public class SelectDeliverFragment extends BaseFragment {
         ArrayList<DeliveEvent> list = new ArrayList<>();
         list.add(DeliveEvent.build("顺丰快递","shunfeng"));
         list.add(DeliveEvent.build("德邦物流","debangwuliu"));
-        selectOneAdapter.setList(list);
-        rv_select.setAdapter(selectOneAdapter);
+        selectDeliveAdapter.setList(list);
+        rv_select.setAdapter(selectDeliveAdapter);
     }
 
 

@@ -44,9 +44,9 @@ public class SelectOneFragment extends BaseFragment {
         rv_select.setLayoutManager(linearLayoutManager);
         selectOneAdapter = new SelectOneAdapter(getActivity()) {
             @Override
-            public void onHYBindViewHolder(RecyclerView.ViewHolder arg0, final int position) {
-                super.onHYBindViewHolder(arg0, position);
-                SelectOneAdapter.CollegeHolder collegeHolder = (SelectOneAdapter.CollegeHolder) arg0;
+            public void onHYBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                super.onHYBindViewHolder(holder, position);
+                SelectOneAdapter.CollegeHolder collegeHolder = (SelectOneAdapter.CollegeHolder) holder;
                 collegeHolder.tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -22,7 +22,6 @@ import com.sydedex.protocol.respones.RPAlbumList;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Picker that loads up to ten albums and returns the tapped one over the event bus.

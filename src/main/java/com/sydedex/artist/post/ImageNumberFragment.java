@@ -40,7 +40,7 @@ public class ImageNumberFragment extends BaseFragment {
     protected void onCreateToolBarOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item id 100 is what onToolBarOptionsItemSelected matches on. Both places must use the
         // same value.
-        MenuItem sure = menu.add(0, 100, 0, getString(R.string.sure));
+        MenuItem sure = menu.add(Menu.NONE, 100, Menu.NONE, getString(R.string.sure));
         MenuItemCompat.setShowAsAction(sure, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
     }
 

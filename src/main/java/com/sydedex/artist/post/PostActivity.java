@@ -70,14 +70,14 @@ public class PostActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void launchCrop(Fragment context, String path, int requestCode) {
-        Intent intent = new Intent(context.getActivity(), PostActivity.class);
+    public static void launchCrop(Fragment fragment, String path, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), PostActivity.class);
         intent.putExtra("mode", CROP);
         intent.putExtra("path", path);
         intent.putExtra("requestCode", requestCode);
         // The request code is both stored as an extra and used for the result, so the crop screen
         // can read it.
-        context.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void launchAddAlbum(Context context) {

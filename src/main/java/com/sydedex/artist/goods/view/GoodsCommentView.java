@@ -122,7 +122,7 @@ public class GoodsCommentView extends BaseView {
      * comment without a user shows the layout's defaults.
      */
     public void addComment(Comment commentDetail) {
-        final View view = android.view.View.inflate(getContext(), R.layout.linearlayout_item_goods_comment_layout, null);
+        final View view = View.inflate(getContext(), R.layout.linearlayout_item_goods_comment_layout, null);
         SydedexRoundedImageView iv_head = (SydedexRoundedImageView) view.findViewById(R.id.iv_head);
         if (commentDetail.getUser() != null) {
             SydedexImageManager.getInstance().requestWidthSize(commentDetail.getUser().getAvatar(), iv_head, SydedexDisplayUtil.dp2Px(getContext(), 40), SydedexDisplayUtil.dp2Px(getContext(), 40));
@@ -155,7 +155,7 @@ public class GoodsCommentView extends BaseView {
      * would fail.
      */
     public void addFirstComment(Comment commentDetail) {
-        final View view = android.view.View
+        final View view = View
                 .inflate(getContext(), R.layout.linearlayout_item_goods_comment_layout, null);
         SydedexRoundedImageView iv_head = (SydedexRoundedImageView) view.findViewById(R.id.iv_head);
         if (commentDetail.getUser().getAvatar() != null) {

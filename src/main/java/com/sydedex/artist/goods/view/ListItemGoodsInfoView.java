@@ -59,7 +59,7 @@ public class ListItemGoodsInfoView extends BaseView {
     @Subscribe
     public void getGoodsInfo(RPGoodsDetail rpGoodsDetail) {
         tv_name.setText(rpGoodsDetail.getTitle());
-        getLength(rpGoodsDetail);
+        showMaterialAndSize(rpGoodsDetail);
         tv_money.setText(getResources().getString(R.string.m) + rpGoodsDetail.getPrice());
         tv_description.setText(rpGoodsDetail.getDescription());
         tv_art_name.setText(rpGoodsDetail.getUser().getName());
@@ -77,7 +77,7 @@ public class ListItemGoodsInfoView extends BaseView {
      * (zero) dimension prints "?" only when exactly one dimension is known. Nothing is shown if
      * material is null.
      */
-    public void getLength(RPGoodsDetail rpGoodsDetail) {
+    public void showMaterialAndSize(RPGoodsDetail rpGoodsDetail) {
         if (rpGoodsDetail.getMaterial() != null) {
         StringBuffer stringBuffer = new StringBuffer(rpGoodsDetail.getMaterial());
         stringBuffer.append(",尺寸");

@@ -79,7 +79,7 @@ public class OrderAdapter extends SydedexRecycleAdapter {
         // One row is inflated per line item on every bind; an order with no line items leaves the
         // list empty.
         for (int i = 0; i < list.get(position).getBody().getLineitems().size(); i++) {
-            OrderItem orderItem = (OrderItem) list.get(position).getBody().getLineitems().get(i);
+            OrderItem orderItem = list.get(position).getBody().getLineitems().get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.linearlayout_item_order_layout, null);
             ImageView iv_order = (ImageView) view.findViewById(R.id.iv_order);
             TypefaceTextView tv_art_name = (TypefaceTextView) view.findViewById(R.id.tv_art_name);

@@ -62,10 +62,10 @@ public class SelectDeliveAdapter extends SydedexRecycleAdapter {
 
     @Override
     public void onHYBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SelectDeliveHolder cityViewHolder = (SelectDeliveHolder) holder;
+        SelectDeliveHolder deliveHolder = (SelectDeliveHolder) holder;
         // Reads list.get(position), so the list must not shrink without notifying the adapter
         // first.
-        cityViewHolder.tv_content.setText(list.get(position).getDelive());
+        deliveHolder.tv_content.setText(list.get(position).getDelive());
     }
 
     @Override

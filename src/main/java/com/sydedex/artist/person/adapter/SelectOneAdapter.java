@@ -61,9 +61,9 @@ public class SelectOneAdapter extends SydedexRecycleAdapter {
 
     @Override
     public void onHYBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CollegeHolder cityViewHolder = (CollegeHolder) holder;
+        CollegeHolder collegeHolder = (CollegeHolder) holder;
         // Indexes the current list directly; the item count must match it or this throws.
-        cityViewHolder.tv_content.setText(list.get(position).getName());
+        collegeHolder.tv_content.setText(list.get(position).getName());
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SelectPhotoAdapter extends SydedexRecycleAdapter {
     }
 
     public void displayImage(String url, ImageView view) {
-        Picasso.with(mContext).load("file://" + url).resize((int) sWidthPix / 3, (int) sWidthPix / 3).placeholder(R.drawable.loadfaild).centerCrop().into(view);
+        Picasso.with(mContext).load("file://" + url).resize(sWidthPix / 3, sWidthPix / 3).placeholder(R.drawable.loadfaild).centerCrop().into(view);
     }
 
     public void setDir(String dir) {
