@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     private SydedexDialog dialog;
 
     //当前Fragment是否显示
-    private boolean isHide = false;
+    private boolean isShow = false;
     private Toolbar mToolbar;
     /**
      * Shows the "message" field of a JSON error body, or the raw body if it is not JSON. Codes of
@@ -86,14 +86,14 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         }else{
             try{
                 JSONObject jsonObject = new JSONObject(msg);
-                JSONObject jsonArray = jsonObject.getJSONObject("message");
+                JSONObject messages = jsonObject.getJSONObject("message");
                 handlerTokenError(code);
                 Field[] fields = t.getDeclaredFields();
                 // Stays empty if no key matches, so an empty toast is shown.
                 String m = "";
                 for(int j = 0; j < fields.length; j++){
-                    if(jsonArray.has(fields[j].getName()))
-                        m += jsonArray.get(fields[j].getName());
+                    if(messages.has(fields[j].getName()))
+                        m += messages.get(fields[j].getName());
                 }
                 if (code < 500)
                 SydedexToastUtil.showShoreToast(getActivity(), m);
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return isHide;
+        return isShow;
     }
 
     public Toolbar getmToolbar() {
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     public void onPause() {
         super.onPause();
 
-        isHide = false;
+        isShow = false;
 
         // Page tracking uses the base class name, so every subclass is reported as the same page.
         MobclickAgent.onPageEnd(BaseFragment.class.getName());
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onResume() {
         super.onResume();
-        isHide = true;
+        isShow = true;
 
         MobclickAgent.onPageStart(BaseFragment.class.getName());
     }

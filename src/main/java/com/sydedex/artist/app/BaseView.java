@@ -72,13 +72,13 @@ public class BaseView extends FrameLayout {
         }else{
             try{
                 JSONObject jsonObject = new JSONObject(msg);
-                JSONObject jsonArray = jsonObject.getJSONObject("message");
+                JSONObject messages = jsonObject.getJSONObject("message");
                 handlerTokenError(code);
                 Field[] fields = t.getDeclaredFields();
                 String m = "";
                 for(int j = 0; j < fields.length; j++){
-                    if(jsonArray.has(fields[j].getName()))
-                        m += jsonArray.get(fields[j].getName());
+                    if(messages.has(fields[j].getName()))
+                        m += messages.get(fields[j].getName());
                 }
                 if (code < 500)
                 SydedexToastUtil.showShoreToast(getContext(), m);

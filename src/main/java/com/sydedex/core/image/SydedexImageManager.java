@@ -2,6 +2,7 @@ package com.sydedex.core.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -100,7 +101,7 @@ public class SydedexImageManager {
                 public Bitmap transform(Bitmap source) {
                     // Source and output are different bitmaps, so the source is recycled here;
                     // when the util hands back the same bitmap it must stay alive.
-                    Bitmap output = SydedexImageUtil.toRoundBitmap(source, 2, 0XFFFFFFFF);
+                    Bitmap output = SydedexImageUtil.toRoundBitmap(source, 2, Color.WHITE);
                     if (output != source)
                         source.recycle();
                     return output;
