@@ -153,7 +153,7 @@ public class ApiClient {
      * A second endpoint used only by feedBack. It shares the interceptor and error handler with
      * host so that its headers and error handling match.
      */
-    private RestAdapter h2 = new RestAdapter.Builder()
+    private RestAdapter wwwHost = new RestAdapter.Builder()
             .setLogLevel(RestAdapter.LogLevel.BASIC)
             .setEndpoint(System.getProperty("artshop.www", "https://www.artshop.example/"))
             .setErrorHandler(new SydedexNetWorkErrorHandler())
@@ -698,7 +698,7 @@ public class ApiClient {
     public void feedBack(RQFeedBack rqFeedBack) {
         // Feedback goes to the second adapter with the www endpoint. The interceptor and error
         // handler are the same, so failures still reach handleError in the usual form.
-        Api api = h2.create(Api.class);
+        Api api = wwwHost.create(Api.class);
         api.feeback(rqFeedBack, new Callback<RPFeedBack>() {
             @Override
             public void success(RPFeedBack empty, Response response) {
